@@ -1,0 +1,46 @@
+package com.gartaro.arcolis.graphics.sceneScreen;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.gartaro.androidaddons.tools.Device;
+
+/**
+ * Icon for buttons in panels
+ *
+ */
+class ButtonIcon extends RelativeLayout
+{
+    private View icon;
+
+
+    public ButtonIcon(Context context)
+    {
+        super(context);
+
+        icon = new View(getContext());
+        addView(icon);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params)
+    {
+        super.setLayoutParams(params);
+
+        // Centres a fixed 49x33 icon in the cell. A cell 92 wide gives a left margin of (92-49)/2
+        // = 21.
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Device.pxToDp(49), Device.pxToDp(33));
+        params1.setMargins((params.width - params1.width) / 2, (params.height - params1.height) / 2, 0, 0);
+        icon.setLayoutParams(params1);
+    }
+
+    @Override
+    public void setBackgroundResource(int resid)
+    {
+        // The drawable goes to the inner icon, and colour 0 leaves the cell itself transparent.
+        setBackgroundColor(0);
+        icon.setBackgroundResource(resid);
+    }
+}
