@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import arcolis.project.R;
+import com.gartaro.arcolis.R;
 
 /**
  * One-button alert dialog built in code. Its text must be given through one of the show methods,

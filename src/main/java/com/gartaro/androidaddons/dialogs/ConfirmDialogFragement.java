@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import arcolis.project.R;
+import com.gartaro.arcolis.R;
 
 /**
  * @pattern this dialog must be used when the user wants to confirm or cancel an

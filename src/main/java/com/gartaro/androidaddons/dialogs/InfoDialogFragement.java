@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import arcolis.project.R;
+import com.gartaro.arcolis.R;
 
 /**
  * One-button info dialog that reports the click through InfoDialogFragementInterface.

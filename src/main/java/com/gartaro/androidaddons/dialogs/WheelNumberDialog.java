@@ -16,7 +16,7 @@ import android.widget.NumberPicker.OnValueChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import arcolis.project.R;
+import com.gartaro.arcolis.R;
 
 /**
  * Dialog with a NumberPicker over a string list and ok/cancel buttons. setList must be called

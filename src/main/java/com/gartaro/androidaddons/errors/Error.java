@@ -3,7 +3,7 @@ package com.gartaro.androidaddons.errors;
 import android.content.Context;
 import android.util.Log;
 
-import arcolis.project.R;
+import com.gartaro.arcolis.R;
 
 /**
  * Maps numeric error codes to localized text: codes 0 and above index XHLErrors directly, and

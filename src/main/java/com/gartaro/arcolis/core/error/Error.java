@@ -115,6 +115,7 @@ public class Error
         R.string.XHL_ERROR_97,
         R.string.XHL_ERROR_98,
         R.string.XHL_ERROR_99,
+        R.string.XHL_ERROR_100,
         R.string.XHL_ERROR_101,
         R.string.XHL_ERROR_102,
         R.string.XHL_ERROR_103,

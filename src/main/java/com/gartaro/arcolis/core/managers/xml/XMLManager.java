@@ -586,7 +586,7 @@ public class XMLManager {
 						// tmp is one element shorter than the step data, so the last value is left
 						// out. A list of 5 values stores 4.
 						for (int y = 0; y < tmp.length; y++)
-							tmp[y] = fixt.getDMXDataForStep(step).get(y);
+							tmp[y] = (Short) fixt.getDMXDataForStep(step).get(y);
 						serial.attribute(null, "DATA", getInstance()
 								.deflateData(tmp));
 
