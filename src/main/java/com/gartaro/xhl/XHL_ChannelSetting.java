@@ -26,22 +26,16 @@ public class XHL_ChannelSetting {
         return NativeChannelSetting.jisNotused1(jchannelSetting);
     }
 
-    /**
-     * Forwards to jsetNotused0, the same native setter used by setNotused0.
-     */
     public void setNotused1(boolean value) {
-        NativeChannelSetting.jsetNotused0(jchannelSetting, value);
+        NativeChannelSetting.jsetNotused1(jchannelSetting, value);
     }
 
     public boolean isNotused2() {
         return NativeChannelSetting.jisNotused2(jchannelSetting);
     }
 
-    /**
-     * Forwards to jsetNotused0, the same native setter used by setNotused0.
-     */
     public void setNotused2(boolean value) {
-        NativeChannelSetting.jsetNotused0(jchannelSetting, value);
+        NativeChannelSetting.jsetNotused2(jchannelSetting, value);
     }
 
     public boolean isBlue() {

@@ -17,6 +17,7 @@ public class XHL_DmxComputedStandAloneInterface extends XHL_Interface implements
 		// Every native call in this class passes the inherited jinterface handle that this
 		// constructor hands to the base class.
 		super(jptr);
+		jlistener = NativeDmxComputedStandAloneInterface.jaddCallBackOnProgress(jinterface, this);
 	}
 
 	long jlistener;

@@ -1,0 +1,7 @@
+package com.gartaro.xhl;
+
+/**
+ * Marks an interface that takes computed stand-alone (CSA) shows.
+ */
+public interface XHL_CsaSpecification {
+}

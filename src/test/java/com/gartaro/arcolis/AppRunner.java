@@ -1,0 +1,75 @@
+package com.gartaro.arcolis;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.gartaro.arcolis.graphics.ActivityFragment;
+import com.gartaro.arcolis.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.function.Supplier;
+
+/**
+ * Starts the app as a launcher does: the splash (MainActivity) with external storage mounted, its
+ * loader thread to the end, then ActivityFragment from the intent the splash started.
+ */
+public final class AppRunner
+{
+    private AppRunner() {}
+
+    /** A normal start. */
+    public static ActivityFragment start()
+    {
+        return start(null);
+    }
+
+    /** A start with the given intent for the splash (a shared show, say), or a normal one for null. */
+    public static ActivityFragment start(Intent intent)
+    {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ActivityController<MainActivity> splash = intent == null
+                ? Robolectric.buildActivity(MainActivity.class).setup()
+                : Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
+        ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is posted to the main looper. */
+    public static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for work on other threads (the app's loaders, XHL callbacks), idling the main looper
+     * meanwhile, until the supplier gives something other than null or false; fails after 20 s.
+     */
+    public static <T> T waitFor(Supplier<T> condition)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end)
+        {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return value;
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}

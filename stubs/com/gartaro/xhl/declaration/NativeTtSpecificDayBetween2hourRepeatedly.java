@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the native XHardwareLibrary (which cannot be had here): a trigger repeated between
+ * two hours of one day (see TimeTriggerModel). The day is coded month*100+day.
+ */
+package com.gartaro.xhl.declaration;
+
+public final class NativeTtSpecificDayBetween2hourRepeatedly
+{
+    private NativeTtSpecificDayBetween2hourRepeatedly() {}
+
+    public static long jTtSpecificDayBetween2hourRepeatedly()
+    {
+        return TimeTriggerModel.create();
+    }
+
+    public static void jsetTriggerDay(long jtimeTrigger, char triggerDay)
+    {
+        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
+        if (t != null)
+            t.triggerDay = triggerDay;
+    }
+
+    public static int jgetTriggedDay(long jtimeTrigger)
+    {
+        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
+        return t == null ? 0 : t.triggerDay;
+    }
+}
