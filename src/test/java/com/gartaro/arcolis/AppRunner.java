@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import com.gartaro.arcolis.graphics.ActivityFragment;
+import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -71,5 +75,30 @@ public final class AppRunner
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The first view of the type under v, depth first, or null. */
+    public static <T extends View> T find(View v, Class<T> type)
+    {
+        if (type.isInstance(v))
+            return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The menu bar's button whose icon is the drawable. */
+    public static ImageButton menuButton(ActivityFragment activity, int drawable)
+    {
+        MenuFragment menu = (MenuFragment) activity.getFragmentManager().findFragmentByTag(MenuFragment.TAG);
+        for (ImageButton b : menu.getButtons())
+            if (b.getTag().equals(drawable))
+                return b;
+        throw new AssertionError("no menu button " + drawable);
     }
 }

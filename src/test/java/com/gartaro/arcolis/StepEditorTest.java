@@ -3,9 +3,7 @@ package com.gartaro.arcolis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.gartaro.arcolis.core.objects.Step;
 import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.editScreen.DialogTime;
 import com.gartaro.arcolis.graphics.editScreen.StepView;
-import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.graphics.sceneScreen.ButtonDetails;
 
 import org.junit.Test;
@@ -35,9 +32,9 @@ public class StepEditorTest
         Scene scene = ScenesManager.getInstance().addScene("Chase", Scene.DYNAMIC, 0, true);
         ScenesManager.getInstance().setCurrentScene(scene);
         Step first = scene.getSteps().get(0);
-        ((ViewGroup) find(main(activity), ButtonDetails.class)).getChildAt(0).performClick(); // edit
+        ((ViewGroup) AppRunner.find(activity.findViewById(R.id.main_frame), ButtonDetails.class)).getChildAt(0).performClick(); // edit
         AppRunner.idle();
-        StepView stepView = find(main(activity), StepView.class);
+        StepView stepView = AppRunner.find(activity.findViewById(R.id.main_frame), StepView.class);
 
         stepView.fadeView.performClick();
         AppRunner.idle();
@@ -52,12 +49,12 @@ public class StepEditorTest
         assertEquals(Step.TIME_WAIT_DEFAULT, first.getWaitTime());
         assertEquals("00'12''50", ((TextView) stepView.fadeView.getChildAt(0)).getText().toString());
 
-        menuButton(activity, R.drawable.boutonbar_addscene).performClick();
+        AppRunner.menuButton(activity, R.drawable.boutonbar_addscene).performClick();
         assertEquals(2, scene.getSteps().size());
         assertEquals(1, stepView.getIndex());
         assertEquals(1250, scene.getSteps().get(1).getFadeTime());
 
-        menuButton(activity, R.drawable.boutonbar_delete).performClick();
+        AppRunner.menuButton(activity, R.drawable.boutonbar_delete).performClick();
         assertEquals(1, scene.getSteps().size());
         assertSame(first, scene.getSteps().get(0));
         assertEquals(0, stepView.getIndex());
@@ -69,34 +66,5 @@ public class StepEditorTest
         int old = wheel.getValue();
         wheel.setValue(value);
         dialog.onValueChange(wheel, old, value);
-    }
-
-    private static ImageButton menuButton(ActivityFragment activity, int drawable)
-    {
-        MenuFragment menu = (MenuFragment) activity.getFragmentManager().findFragmentByTag(MenuFragment.TAG);
-        for (ImageButton b : menu.getButtons())
-            if (b.getTag().equals(drawable))
-                return b;
-        throw new AssertionError("no menu button " + drawable);
-    }
-
-    private static View main(ActivityFragment activity)
-    {
-        return activity.findViewById(R.id.main_frame);
-    }
-
-    /** The first view of the type, depth first. */
-    private static <T extends View> T find(View v, Class<T> type)
-    {
-        if (type.isInstance(v))
-            return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-            {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
