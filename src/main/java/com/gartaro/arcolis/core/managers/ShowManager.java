@@ -116,7 +116,8 @@ public class ShowManager {
 	 */
 	public boolean createFile(String newFileName) {
 		
-		if(checkFileExist(newFileName)) {
+		// checkFileExist compares names without the extension, so ".dlm" is cut here.
+		if(checkFileExist(newFileName.substring(0, newFileName.length()-4))) {
 			Error.setError(-3);
 			return false;
 		}
@@ -191,6 +192,8 @@ public class ShowManager {
 				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "iso-8859-1"));
 				bw.write(aContent);
 				bw.close();
+				// The written file, renamed or not, becomes the selection the caller loads.
+				this.fileSelector = file;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				Error.setError(-4);

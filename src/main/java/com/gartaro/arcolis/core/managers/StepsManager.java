@@ -62,9 +62,11 @@ public class StepsManager {
 				// The extra slot holds the owning Step at the end of the row.
 				ArrayList<Object> data = new ArrayList<Object>(fixture.getChannelsLenght() + 1);
 				for(int j=0 ; j<fixture.getChannelsLenght() ; j++) {
-					data.add(new Short((short) 0));
+					// The dimmer channel of an RGB+dimmer fixture starts at 255 instead of 0.
 					if(fixture.getChannelsLenght() == 4 && fixture.getLibrary().getRGBArray().size() == 1 && ((SSLChannel) fixture.getLibrary().getSSLChannels().get(j)).getSSLChannelType().intValue() == 7) {
 						data.add(new Short((short) 255));
+					} else {
+						data.add(new Short((short) 0));
 					}
 				}
 				data.add(step);

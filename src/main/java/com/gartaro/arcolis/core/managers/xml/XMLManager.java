@@ -73,6 +73,8 @@ public class XMLManager {
 	protected XMLManager() {
 		// obtain the parser to read the xml file
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// XMLHandler matches elements by localName, which only a namespace-aware parser fills
+		spf.setNamespaceAware(true);
 		SAXParser sp = null;
 		try {
 			sp = spf.newSAXParser();
