@@ -52,6 +52,8 @@ public class StartApp
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // The scene tiles pick their backgrounds while drawing, so a second frame shows them, as on screen.
+        decor.draw(new Canvas(bitmap));
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screenshot.png");
         png.getParentFile().mkdirs();
