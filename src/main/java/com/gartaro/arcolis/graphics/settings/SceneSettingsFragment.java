@@ -83,6 +83,12 @@ public class SceneSettingsFragment extends PreferenceFragment implements Prefere
 		port.setSummary("Port de déclanchement de la scene : "+ScenesManager.getInstance().getCurrentScene().getPort().toString());
 		port.setOnPreferenceChangeListener(this);
 		mPreferenceScreen.addPreference(port);
+
+		// Déclencheurs horaires de la scene
+		time = new Preference(getActivity());
+		time.setTitle("Time triggering");
+		time.setOnPreferenceClickListener(this);
+		mPreferenceScreen.addPreference(time);
 	}
 
 	@Override

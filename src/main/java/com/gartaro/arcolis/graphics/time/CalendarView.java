@@ -237,7 +237,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 	 */
 	public void refreshCalendar()
 	{
-		// Remise à zéro de calendar (par précaution)
+		// Remise à zéro de calendar (par précaution), au 1er pour que le mois ne déborde pas
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, mdh.getYear());
 		calendar.set(Calendar.MONTH, mdh.getMonth());
 		// Remise à jour du titre avec le nouveau mois
@@ -283,9 +284,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 	public DayView getDayView(int day)
 	{
 		// The day index is zero-based. With an offset of 3, index 0 gives cell 3, which shows day
-		// 1. Returns null when d is negative or is not below days.size() minus the offset.
+		// 1. Returns null when d is negative or is not below days.size().
 		int d = day + mdh.getOffset();
-		if(d > -1 && d < days.size() - mdh.getOffset())
+		if(d > -1 && d < days.size())
 			return days.get(d);
 		else
 			return null;

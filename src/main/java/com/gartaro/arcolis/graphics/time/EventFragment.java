@@ -43,13 +43,14 @@ public class EventFragment extends Fragment implements OnCreateEventViewListener
 		eventView.setLayoutParams(eventViewParams);
 		eventView.setGravity(Gravity.CENTER_VERTICAL);
 		eventView.setOnCreateEventViewListener(this);
+		eventView.setEventDate(year, month, day);
 		eventLayout.addView(eventView);
 		
 		return eventLayout;
 	}
 	
 	/**
-	 * The date is kept on this fragment only; nothing in this class passes it to eventView.
+	 * Call before the fragment is shown: its eventView takes the date when it is created.
 	 */
 	public void setEventDate(int year, int month, int day) {
 		this.year = year;

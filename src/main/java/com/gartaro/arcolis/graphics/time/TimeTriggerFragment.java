@@ -107,7 +107,7 @@ public class TimeTriggerFragment extends Fragment implements
 				int dateNumber = date - dateMonth * 100;
 				
 				if (dateMonth != 0 && month != dateMonth)
-					return;
+					continue;
 				
 				for (int i = 0; i < c.getDayViewCount(); i++) {
 					// The decoded number is compared with both the day of month and the
@@ -122,7 +122,7 @@ public class TimeTriggerFragment extends Fragment implements
 					int dateNumber = date - dateMonth * 100;
 					
 					if (dateMonth != 0 && month != dateMonth)
-						return;
+						continue;
 					
 					for (int i = 0; i < c.getDayViewCount(); i++) {
 						if (dateNumber == c.getDayView(i).getDayOfMonth() || dateNumber == c.getDayView(i).getDayOfWeek().getValue()) {
@@ -142,7 +142,7 @@ public class TimeTriggerFragment extends Fragment implements
 				int dateENumber = dateE - Math.round(dateE / 100) * 100;
 				
 				if (dateMonth != 0 && month != dateMonth)
-					return;
+					continue;
 				
 				for (int i = 0; i < c.getDayViewCount(); i++) {
 					if ((dateSNumber <= c.getDayView(i).getDayOfMonth() && dateENumber >= c.getDayView(i).getDayOfMonth()) || (dateSNumber <= c.getDayView(i).getDayOfWeek().getValue() && dateENumber >= c.getDayView(i).getDayOfWeek().getValue())) {
@@ -160,7 +160,7 @@ public class TimeTriggerFragment extends Fragment implements
 				int dateENumber = dateE - Math.round(dateE / 100) * 100;
 				
 				if (dateMonth != 0 && month != dateMonth)
-					return;
+					continue;
 				
 				for (int i = 0; i < c.getDayViewCount(); i++) {
 					if ((dateSNumber <= c.getDayView(i).getDayOfMonth() && dateENumber >= c.getDayView(i).getDayOfMonth()) || (dateSNumber <= c.getDayView(i).getDayOfWeek().getValue() && dateENumber >= c.getDayView(i).getDayOfWeek().getValue())) {
@@ -189,6 +189,8 @@ public class TimeTriggerFragment extends Fragment implements
 		} else if (((EventFragment) getFragmentManager()
 				.findFragmentByTag(EventFragment.TAG)) == null) {
 			EventFragment eventFragment = new EventFragment();
+			eventFragment.setEventDate(year, month, day);
+			eventFragment.setOnCreateEventViewListener(this);
 
 			getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, eventFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
 		}
