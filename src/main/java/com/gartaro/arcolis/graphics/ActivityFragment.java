@@ -3,6 +3,7 @@ package com.gartaro.arcolis.graphics;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -17,10 +18,12 @@ import android.view.KeyEvent;
 import com.gartaro.arcolis.R;
 import com.gartaro.arcolis.core.managers.ShowManager;
 import com.gartaro.arcolis.core.managers.dmx.DMXManager;
+import com.gartaro.arcolis.graphics.channelsManager.colorWheelScreen.ColorWheelScreen;
 import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.graphics.menu.TitleFragment;
 import com.gartaro.arcolis.graphics.sceneScreen.SceneScreenFragment;
 import com.gartaro.arcolis.permissions.PermissionsManager;
+import com.gartaro.arcolis.voiceRecognition.VoiceRecognition;
 import com.gartaro.xhl.CallBackEnumerate;
 import com.gartaro.xhl.DeviceStateChangeListener;
 import com.gartaro.xhl.XHL;
@@ -28,6 +31,8 @@ import com.gartaro.xhl.XHL_Bus;
 import com.gartaro.xhl.XHL_Device;
 import com.gartaro.xhl.XHL_SoftwareProfile;
 import com.gartaro.xhl.XHL_System;
+
+import java.util.ArrayList;
 
 /**
  * Main screen: hosts the title, menu and main content fragments. It registers this app's XHL
@@ -281,6 +286,21 @@ public class ActivityFragment extends Activity
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The colour wheel shown started the recognition: it takes the first colour named
+        if (requestCode == VoiceRecognition.VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK)
+        {
+            ArrayList<Short> rgb = new VoiceRecognition(this).getShortOfMatches(data.getStringArrayListExtra("android.speech.extra.RESULTS"));
+            ColorWheelScreen wheel = (ColorWheelScreen) findViewById(R.id.main_frame).findViewWithTag(ColorWheelScreen.TAG);
+            if (rgb != null && rgb.size() == 3)
+                wheel.setColorFromRGB(rgb);
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (getFragmentManager().getBackStackEntryCount() == 0))
@@ -303,6 +323,10 @@ public class ActivityFragment extends Activity
         // Only the file name is stored, not its path.
         if(ShowManager.getInstance().loadedFile != null)
             prefsEditor.putString("LAST_FILE_LOADED", ShowManager.getInstance().loadedFile.getName()).commit();
+
+        // Save the loaded show when AUTO_SAVE is on
+        if(ShowManager.getInstance().loadedFile != null && getSharedPreferences("ARCOLIS_PREFS", Context.MODE_PRIVATE).getBoolean("AUTO_SAVE", false))
+            ShowManager.getInstance().saveFile();
 
 
         // The UID saved here is what the AUTO_CONNECT path in onCreate matches against. DMX output

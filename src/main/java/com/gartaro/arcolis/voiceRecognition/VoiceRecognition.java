@@ -296,8 +296,8 @@ public class VoiceRecognition {
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.SALMON))) {
                 rgbMatch.add(((short) 250));
-                rgbMatch.add(((short) 28));
-                rgbMatch.add(((short) 14));
+                rgbMatch.add(((short) 128));
+                rgbMatch.add(((short) 114));
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.DARKSALMON))) {
@@ -307,21 +307,21 @@ public class VoiceRecognition {
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.LIGHTCORAL))) {
-                rgbMatch.add(((short) 000));
-                rgbMatch.add(((short) 000));
-                rgbMatch.add(((short) 000));
-                break;
-            }
-            if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.INDIANRED))) {
                 rgbMatch.add(((short) 240));
                 rgbMatch.add(((short) 128));
                 rgbMatch.add(((short) 128));
                 break;
             }
+            if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.INDIANRED))) {
+                rgbMatch.add(((short) 205));
+                rgbMatch.add(((short) 92));
+                rgbMatch.add(((short) 92));
+                break;
+            }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.CRIMSON))) {
-                rgbMatch.add(((short) 255));
-                rgbMatch.add(((short) 192));
-                rgbMatch.add(((short) 203));
+                rgbMatch.add(((short) 220));
+                rgbMatch.add(((short) 20));
+                rgbMatch.add(((short) 60));
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.FIREBRICK))) {
@@ -548,7 +548,7 @@ public class VoiceRecognition {
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.CHOCOLATE))) {
                 rgbMatch.add(((short) 210));
-                rgbMatch.add(((short) 205));
+                rgbMatch.add(((short) 105));
                 rgbMatch.add(((short) 30));
                 break;
             }
@@ -565,9 +565,9 @@ public class VoiceRecognition {
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.MAROON))) {
-                rgbMatch.add(((short) 245));
-                rgbMatch.add(((short) 204));
-                rgbMatch.add(((short) 176));
+                rgbMatch.add(((short) 128));
+                rgbMatch.add(((short) 0));
+                rgbMatch.add(((short) 0));
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.GREEN))) {
@@ -622,9 +622,9 @@ public class VoiceRecognition {
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.LIMEGREEN))) {
-                rgbMatch.add(((short) 209));
-                rgbMatch.add(((short) 146));
-                rgbMatch.add(((short) 117));
+                rgbMatch.add(((short) 50));
+                rgbMatch.add(((short) 205));
+                rgbMatch.add(((short) 50));
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.MEDIUMSPRINGGREEN))) {
@@ -894,9 +894,9 @@ public class VoiceRecognition {
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.FUCHSIA))) {
+                rgbMatch.add(((short) 255));
                 rgbMatch.add(((short) 0));
-                rgbMatch.add(((short) 0));
-                rgbMatch.add(((short) 0));
+                rgbMatch.add(((short) 255));
                 break;
             }
             if(matches.get(count - 1).equalsIgnoreCase(context.getResources().getString(R.string.MAGENTA))) {

@@ -132,7 +132,7 @@ public class ChannelsFragment extends Fragment
                         break;
                 }
 
-                if (rgb == 1)
+                if (rgb > 0)
                 {
                     currentView = new ColorWheelScreen(this.getActivity(), index);
 
@@ -143,7 +143,7 @@ public class ChannelsFragment extends Fragment
             {
                 int rgb = ((Fixture)fixtures).getLibrary().getRGBArray().size();
 
-                if (rgb == 1)
+                if (rgb > 0)
                 {
                     currentView = new ColorWheelScreen(this.getActivity(), index);
                     listChannelsManager.add(currentView);

@@ -82,8 +82,8 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 	private float 				offsetX;
 	private float 				offsetY;
 	/**
-	 * True from onLongPress until the finger is lifted or the gesture is cancelled. While true,
-	 * ACTION_MOVE drags the tile.
+	 * True from onLongPress until the finger is lifted or the gesture is cancelled. While true and
+	 * the listener has set the tile to move, ACTION_MOVE drags the tile.
 	 */
 	private boolean 			longPressEnabled;
 	
@@ -515,7 +515,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		                // Fed first so onLongPress can set longPressEnabled before the move and
 		                // release checks below.
 		                this.gestureDetector.onTouchEvent(event);
-		                if(this.longPressEnabled==true&&event.getAction()==MotionEvent.ACTION_MOVE){
+		                if(this.longPressEnabled==true&&this.isMove==true&&event.getAction()==MotionEvent.ACTION_MOVE){
 		                    // offsetX and offsetY hold the touch point inside the tile at the long
 		                    // press, so only the finger's travel since then moves the tile.
 		                    // Example: pressed at 30, now at 45, gives originX + 15.

@@ -32,12 +32,17 @@ import com.gartaro.arcolis.graphics.components.slider.OnSliderListener;
 import com.gartaro.arcolis.graphics.components.slider.SliderView;
 import com.gartaro.arcolis.graphics.components.slider.SliderView.Orientation;
 import com.gartaro.arcolis.graphics.components.slider.SliderView.Type;
+import com.gartaro.arcolis.voiceRecognition.VoiceRecognition;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ColorWheelScreen extends ChannelsComponent implements android.view.View.OnTouchListener, OnSliderListener {
+	/**
+	 * Tag of the screen, by which the activity finds it for the voice recognition result.
+	 */
+	public static final String TAG = "COLOR_WHEEL_SCREEN_TAG";
 	//
 	//Cible
 	//
@@ -242,6 +247,24 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		selector.setLayoutParams(paramsSelector);
 		selector.setBackgroundResource(R.drawable.color_wheel_selector);
 		colorWheel.addView(selector);
+		
+		//Couleur par reconnaissance vocale, si le terminal en a une
+		final VoiceRecognition voiceRecognition = new VoiceRecognition(context);
+		RelativeLayout.LayoutParams paramsVoice = new RelativeLayout.LayoutParams(Device.pxToDp(49), Device.pxToDp(33));
+		paramsVoice.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		paramsVoice.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		View voice = new View(context);
+		voice.setLayoutParams(paramsVoice);
+		voice.setBackgroundResource(R.drawable.button_voice);
+		voice.setVisibility(voiceRecognition.voiceRecognitionIsDetected() ? VISIBLE : GONE);
+		voice.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				voiceRecognition.startVoiceRecognition();
+			}
+		});
+		colorWheel.addView(voice);
+		setTag(TAG);
 		
 		//
 		//Labels RGB et HSV
@@ -1017,6 +1040,18 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		// Runs for every slider, including ones that change nothing here, and redraws only the
 		// wheel area.
 		this.postInvalidate(colorWheel.getLeft(), colorWheel.getTop(), colorWheel.getRight(), colorWheel.getBottom());
+	}
+
+	/**
+	 * Prend la couleur (rouge, vert, bleu en 0..255) comme si elle était réglée par les sliders RGB.
+	 * 
+	 * @param rgb la couleur
+	 */
+	public void setColorFromRGB(List<Short> rgb) {
+		sliderRed.setValue(rgb.get(0)*100f/255f);
+		sliderGreen.setValue(rgb.get(1)*100f/255f);
+		sliderBlue.setValue(rgb.get(2)*100f/255f);
+		onValueSliderChange(sliderRed, sliderRed.getValue());
 	}
 
 	@Override
