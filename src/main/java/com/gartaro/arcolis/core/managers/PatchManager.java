@@ -478,6 +478,9 @@ public class PatchManager
      */
     public int universeCount()
     {
-        return 1;
+        int count = 1;
+        for (Integer location : locations.keySet())
+            count = Math.max(count, (location - 1) / 512 + 1);
+        return count;
     }
 }

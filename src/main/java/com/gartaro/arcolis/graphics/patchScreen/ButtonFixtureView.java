@@ -141,8 +141,9 @@ public class ButtonFixtureView extends RelativeLayout implements GestureDetector
             listener.onButtonFixtureSelectedMove(this, event);
         }
 
-        // Release is reported on every UP or CANCEL, even when no selection was reported before.
-        if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && listener != null){
+        // Release is reported once, on the first UP or CANCEL after a reported selection.
+        if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && showPressIsSet && listener != null){
+            showPressIsSet = false;
             listener.onButtonFixtureIsReleased(this);
         }
 

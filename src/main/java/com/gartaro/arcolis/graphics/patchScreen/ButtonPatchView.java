@@ -310,8 +310,8 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Returning true keeps this view receiving the whole gesture. Moves are forwarded only
-		// after onShowPress, once the press has been held. Up and cancel are always forwarded.
+		// Returning true keeps this view receiving the whole gesture. Moves, and the first up or
+		// cancel, are forwarded only after onShowPress, once the press has been held.
 		gestureDetector.onTouchEvent(event);
 
 		if (event.getAction() == MotionEvent.ACTION_MOVE && showPressIsSet) {
@@ -320,7 +320,8 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 			}
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+		if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && showPressIsSet) {
+			showPressIsSet = false;
 			if (listener != null) {
 				listener.onButtonPatchIsReleased(this);
 			}

@@ -57,7 +57,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 	private ScrollView buttonFixtures;
 
 	private ArrayList<ButtonPatchView> listButtonPatch;
-	private int groupDisplayed;
+	private int groupDisplayed=-1;
 	private boolean toRemove; // true if in DragDropMove on buttonPatchView was in removeFixture area
 	private Fixture fixtureTemp;
 	/**
@@ -123,10 +123,9 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 
 			//add gridPatch
 			listButtonPatch = new ArrayList<ButtonPatchView>();
-			// One button per channel of a 512-channel universe. Button i shows slot i+1 until
-			// changeUniverse renumbers them.
+			// One button per channel of the universe shown, numbered with its absolute channel.
 			for (int i = 1; i <= 512; i++) {
-				ButtonPatchView patchButton = new ButtonPatchView(getActivity(), i);
+				ButtonPatchView patchButton = new ButtonPatchView(getActivity(), universe*512+i);
 				patchButton.setOnButtonPatchListener(this);
 				patchButton.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, BUTTON_PATCH_HEIGHT));
 				listButtonPatch.add(patchButton);
@@ -273,6 +272,8 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 
 	@Override
 	public void onButtonFixtureIsSelected(ButtonFixtureView view) {
+		fixtureTemp=null;
+		location=-1;
 		view.setHightLigth();
 		// Stops the library ScrollView from taking over the gesture while a fixture is dragged out
 		// of it.
@@ -405,15 +406,14 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 		fixtureTemp=null;
 		if (button.isPatched()) 
 		{
-			int location = button.getPosition();
-			fixtureTemp = PatchManager.getInstance().getFixtureAtLocation(location+universe*512);
+			fixtureTemp = PatchManager.getInstance().getFixtureAtLocation(button.getPosition());
 			if (fixtureTemp==null) return;
 
 			// Hides the fixture's cells and redraws them as a drop at its current start, so the
 			// move begins from where it sits.
-			unDisplayLocation(fixtureTemp.getChannelsLocation(), fixtureTemp.getChannelsLenght());
-			dropAtLocation(fixtureTemp.getChannelsLocation(), fixtureTemp.getChannelsLenght());
-			this.location=fixtureTemp.getChannelsLocation();
+			this.location=fixtureTemp.getChannelsLocation()-universe*512;
+			unDisplayLocation(location, fixtureTemp.getChannelsLenght());
+			dropAtLocation(location, fixtureTemp.getChannelsLenght());
 			// The remove area fades in over the custom-fixture button for the length of the drag.
 			customFixture.animate().alpha(0);
 			removeFixture.animate().alpha(1);
@@ -459,7 +459,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				@Override
 				public void onClickRemoveOne(DialogFragment dialog) {
 					PatchManager.getInstance().removeFixture(fixtureTemp);
-					updateLocation(fixtureTemp.getChannelsLocation(), fixtureTemp.getChannelsLenght());
+					updateLocation(fixtureTemp.getChannelsLocation()-universe*512, fixtureTemp.getChannelsLenght());
 					customFixture.animate().alpha(1);
 					removeFixture.animate().alpha(0);
 					dialog.dismiss();
@@ -474,7 +474,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 					for (int i=group.getFixtures().size()-1;i>=0;i--) {
 						Fixture fixture=group.getFixtures().get(i);
 						PatchManager.getInstance().removeFixture(fixture);
-						updateLocation(fixture.getChannelsLocation(), fixture.getChannelsLenght());
+						updateLocation(fixture.getChannelsLocation()-universe*512, fixture.getChannelsLenght());
 					}
 					customFixture.animate().alpha(1);
 					removeFixture.animate().alpha(0);
@@ -484,7 +484,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				
 				@Override
 				public void onClickCancel(DialogFragment dialog) {
-					displayLocation(fixtureTemp.getChannelsLocation(), fixtureTemp.getChannelsLenght());
+					displayLocation(fixtureTemp.getChannelsLocation()-universe*512, fixtureTemp.getChannelsLenght());
 					customFixture.animate().alpha(1);
 					removeFixture.animate().alpha(0);
 					dialog.dismiss();
@@ -505,12 +505,12 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				// where it was.
 				if (fTest!=null && fTest!=fixtureTemp) {
 					undropAtLocation(this.location, fixtureTemp.getChannelsLenght());
-					displayLocation(fixtureTemp.getChannelsLocation(), fixtureTemp.getChannelsLenght());
+					displayLocation(fixtureTemp.getChannelsLocation()-universe*512, fixtureTemp.getChannelsLenght());
 					return;
 				}
 			}
 			// The old location is kept so its cells can be redrawn after the fixture moves.
-			int lastLocation = fixtureTemp.getChannelsLocation();
+			int lastLocation = fixtureTemp.getChannelsLocation()-universe*512;
 			fixtureTemp.setChannelsLocation(location+universe*512);
 			undropAtLocation(location, fixtureTemp.getChannelsLenght());
 			displayLocation(lastLocation, fixtureTemp.getChannelsLenght());
@@ -582,7 +582,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 	}
 	
 	private void unDisplayLocation(int location, int channelsLenght) {
-		if (location<0 || location>=512) return;
+		if (location<0 || location>512) return;
 		for (int i=0;i<channelsLenght;i++) {
 			ButtonPatchView view = listButtonPatch.get(location+i-1);
 			if (view!=null) {
@@ -594,7 +594,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 	}
 	
 	private void displayLocation(int location, int channelsLenght) {
-		if (location<0 || location>=512) return;
+		if (location<0 || location>512) return;
 		for (int i=0;i<channelsLenght;i++) {
 			ButtonPatchView view = listButtonPatch.get(location+i-1);
 			if (view!=null) {
@@ -614,7 +614,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 		boolean isConflict=false;
 		for (int i=0;i<channelsLenght;i++) {
 			ButtonPatchView view = listButtonPatch.get(location+i-1);
-			if (view!=null && view.isPatched() && fixtureTemp != PatchManager.getInstance().getFixtureAtLocation(location+i)) {
+			if (view!=null && view.isPatched() && fixtureTemp != PatchManager.getInstance().getFixtureAtLocation(location+i+universe*512)) {
 				isConflict=true;
 			}
 		}
@@ -667,7 +667,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 	}
 	
 	private boolean undropAtLocation(int location, int channelsLenght) {
-		if (location<0 || location>=512) return true;
+		if (location<0 || location>512) return true;
 		for (int i=0;i<channelsLenght;i++) {
 			ButtonPatchView view = listButtonPatch.get(location+i-1);
 			if (view!=null) {
@@ -680,7 +680,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 	}
 	
 	private boolean updateLocation(int location, int channelsLenght) {
-		if (location<0 || location>=512) return true;
+		if (location<0 || location>512) return true;
 		for (int i=0;i<channelsLenght;i++) {
 			ButtonPatchView view = listButtonPatch.get(location+i-1);
 			if (view!=null) {
@@ -699,7 +699,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 		if (groupDisplayed>=PatchManager.getInstance().getAllFixtureGroup().size()) groupDisplayed=-1;
 		if (groupDisplayed==-1) {
 			for (int i=0;i<512;i++) {
-				Fixture f = PatchManager.getInstance().getFixtureAtLocation(i+1);
+				Fixture f = PatchManager.getInstance().getFixtureAtLocation(i+1+universe*512);
 				if (f!=null) {
 					ButtonPatchView bP = listButtonPatch.get(i);
 					bP.setEnabled(true);
@@ -726,17 +726,17 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				title.setTitle(group.getName());
 			}
 			for (int i=0;i<512;i++) {
-				Fixture f = PatchManager.getInstance().getFixtureAtLocation(i+1);
+				Fixture f = PatchManager.getInstance().getFixtureAtLocation(i+1+universe*512);
 				if (f!=null) {
 					ButtonPatchView bP = listButtonPatch.get(i);
 					if (!f.getGroup().equals(group)) {
 						if (f.getChannelsLenght()==1) bP.displayGroup(3);
 						else {
-							// Cell i holds channel i+1. A fixture at 10 with 3 channels covers
-							// cells 9, 10 and 11, so cell 9 is its first segment and cell 11 its
-							// last.
-							if (f.getChannelsLocation()-1==i) bP.displayGroup(0);
-							else if (f.getChannelsLocation()+f.getChannelsLenght()-2==i) bP.displayGroup(2);
+							// A fixture at 10 with 3 channels covers the cells of channels 10,
+							// 11 and 12, so the cell of 10 is its first segment and that of 12
+							// its last.
+							if (f.getChannelsLocation()==bP.getPosition()) bP.displayGroup(0);
+							else if (f.getChannelsLocation()+f.getChannelsLenght()-1==bP.getPosition()) bP.displayGroup(2);
 							else bP.displayGroup(1);
 						}
 						// Fixtures outside the displayed group are drawn as segments and disabled,
