@@ -404,17 +404,12 @@ public class XHL {
 	 */
 	public void addCallBackEnumerate(final CallBackEnumerate aCallBackEnumerate)
 	{
-		(new Thread(new Runnable(){
-			@Override
-			public void run() {
-				// The change is made on a separate thread, so it may not have happened yet when
-				// this method returns. An add followed quickly by a remove is not guaranteed to
-				// run in that order.
-				synchronized(listeners)
-				{
-					listeners.add(aCallBackEnumerate);
-				}
-			}})).start();
+		// Added before this method returns, so an enumerate() started next reports to it. It
+		// waits while an enumeration end is being reported.
+		synchronized(listeners)
+		{
+			listeners.add(aCallBackEnumerate);
+		}
 	}
 	
 	/**

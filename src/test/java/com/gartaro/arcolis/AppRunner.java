@@ -9,14 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.gartaro.arcolis.core.managers.ShowManager;
 import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.function.Supplier;
 
 /**
@@ -25,6 +28,8 @@ import java.util.function.Supplier;
  */
 public final class AppRunner
 {
+    private static Object installedFor;
+
     private AppRunner() {}
 
     /** A normal start. */
@@ -37,6 +42,16 @@ public final class AppRunner
     public static ActivityFragment start(Intent intent)
     {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test is a new install: the show folder, fixed when ShowManager loads and so shared
+        // by the tests of a run, starts empty at a test's first start.
+        if (installedFor != RuntimeEnvironment.getApplication())
+        {
+            installedFor = RuntimeEnvironment.getApplication();
+            File[] files = ShowManager.path.listFiles();
+            if (files != null)
+                for (File file : files)
+                    file.delete();
+        }
         final ActivityController<MainActivity> splash = intent == null
                 ? Robolectric.buildActivity(MainActivity.class).setup()
                 : Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -27,7 +27,6 @@ import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.graphics.menu.TitleFragment;
 import com.gartaro.arcolis.graphics.sceneScreen.SceneScreenFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,16 +47,6 @@ import java.util.List;
 public class ShowFilesTest
 {
     private static final List<String> DEMO_SCENES = Arrays.asList("Warm white", "Rainbow");
-
-    /** ShowManager.path is set once, when the class loads, so earlier tests' shows are still there. */
-    @Before
-    public void emptyShowFolder()
-    {
-        File[] files = ShowManager.path.listFiles();
-        if (files != null)
-            for (File file : files)
-                file.delete();
-    }
 
     /** A first start installs the demo, loads it and shows its scenes. */
     @Test

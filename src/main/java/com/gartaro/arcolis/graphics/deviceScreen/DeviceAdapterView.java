@@ -120,8 +120,8 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 				if(isSelected()){
 							
 					// Two 49-wide slots sit at the right edge. With width w, write spans w - 118
-					// to w - 69 and read spans w - 59 to w - 10. rectWrite stays empty, and
-					// catches no touch, until a selected row has been drawn.
+					// to w - 69 and read spans w - 59 to w - 10. Both stay empty, and catch no
+					// touch, until a selected row has been drawn.
 					rectWrite.set(getWidth() - Device.pxToDp(49) * 2 - Device.pxToDp(20),
 							(getHeight() - Device.pxToDp(33)) / 2, getWidth() - Device.pxToDp(49) * 2 - Device.pxToDp(20) 
 							 + Device.pxToDp(49), (getHeight() - Device.pxToDp(33)) / 2 + Device.pxToDp(33));
@@ -135,6 +135,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					
 					c.drawBitmap(sa_check, null, rect, paint);
 					c.drawBitmap(boutonbar_standalone, null, rectWrite, paint);
+					c.drawBitmap(button_sa_save, null, rectRead, paint);
 				}else{
 					rect.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
 							Device.pxToDp(10) + Device.pxToDp(26), (getHeight() - Device.pxToDp(20)) / 2 + Device.pxToDp(20));	
@@ -247,6 +248,29 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 			return true;
 		}
 		
+		// The read button beside it reads the show back from the device the same way.
+		if(device.isOpen() && rectRead.contains((int)event.getX(), (int)event.getY())){
+			
+			if (event.getAction() == MotionEvent.ACTION_UP){
+
+				progressDialog.setMessage(getResources().getString(R.string.READ_FILE));
+				progressDialog.show();
+				
+				Thread thread = new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						standAloneReadFile(device);
+						progressDialog.dismiss();
+					}
+				});
+				
+				thread.start();
+			}
+			
+			return true;
+		}
+		
 		// Only the horizontal band around the icon, widened by 15 on each side, is tested. Any
 		// height matches.
 		if(event.getAction() == MotionEvent.ACTION_DOWN 
@@ -257,10 +281,10 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 			
 			if(device.getInterface_FirmwareManagement() != null){
 				
-				// Assumes a device with firmware management also has DAS settings and an Ethernet
-				// interface.
+				// Assumes a device with firmware management also has DAS settings. The network
+				// address is shown only for a device with an Ethernet interface (not a USB one).
 				String name = "Name : " + device.getInterface_DasSettings().getName()
-							  + "\n Adresse IP : " + device.getInterface_Ethernet().getLocalNetworkAddress().toString()
+							  + (device.getInterface_Ethernet() != null ? "\n Adresse IP : " + device.getInterface_Ethernet().getLocalNetworkAddress().toString() : "")
 							  + "\n Firmware ver. : " + XHL_FirmwareManagementInterface.BCDVersionToString(device.getInterface_FirmwareManagement().getDeviceFirmwareVersion())
 							  + "\n Library ver : " + XHL_FirmwareManagementInterface.BCDVersionToString(device.getInterface_FirmwareManagement().getLibraryFirmareVersion(XHL_FirmwareChannel.XHL_FC_Stable));
 				

@@ -134,6 +134,10 @@ public class DeviceScreenFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
+		// The header row (position 0) holds no device.
+		if(parent.getItemAtPosition(position) == null)
+			return;
+		
 		// Shown before the background task starts and dismissed at the end of onDeviceStateChange.
 		progress.setMessage("Please wait ...");
 		progress.show();

@@ -43,8 +43,8 @@ public class ApplicationSettingsFragment extends PreferenceFragment implements P
 		autoSave.setSummaryOff(R.string.AUTO_SAVE_FALSE);
 		autoSave.setOnPreferenceChangeListener(this);
 		// The stored value becomes the default so the box opens in its saved state. If the key is
-		// missing it falls back to false here and in SYNCHRO_RGB, and to true for AUTO_LOAD and
-		// AUTO_CONNECT.
+		// missing it falls back to false here, in AUTO_CONNECT and in SYNCHRO_RGB, and to true for
+		// AUTO_LOAD.
 		autoSave.setDefaultValue(prefs.getBoolean("AUTO_SAVE", false));
 		mPreferenceScreen.addPreference(autoSave);
 
@@ -63,7 +63,7 @@ public class ApplicationSettingsFragment extends PreferenceFragment implements P
 		autoConnect.setSummaryOn(R.string.AUTO_CONNECT_TRUE);
 		autoConnect.setSummaryOff(R.string.AUTO_CONNECT_FALSE);
 		autoConnect.setOnPreferenceChangeListener(this);
-		autoConnect.setDefaultValue(prefs.getBoolean("AUTO_CONNECT", true));
+		autoConnect.setDefaultValue(prefs.getBoolean("AUTO_CONNECT", false));
 		mPreferenceScreen.addPreference(autoConnect);
 
 		// Synchronisation des projecteurs multibeams?

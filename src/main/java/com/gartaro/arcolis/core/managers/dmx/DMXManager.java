@@ -120,7 +120,8 @@ public class DMXManager
 			{
 				for (int j = 0; j < 512; j++)
 				{
-					buffer.setValue(j, _data[i*512+j]);
+					// Buffer addresses are 1-512 and values unsigned (0-255).
+					buffer.setValue(j + 1, _data[i*512+j] & 0xFF);
 				}
 				try 
 				{
