@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -105,6 +107,18 @@ public final class AppRunner
                     return found;
             }
         return null;
+    }
+
+    /** The views of the type under root, in tree order. */
+    public static <T> List<T> all(View root, Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        return found;
     }
 
     /** The menu bar's button whose icon is the drawable. */

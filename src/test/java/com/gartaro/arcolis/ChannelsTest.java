@@ -63,7 +63,7 @@ public class ChannelsTest
         edit(Scene.STATIC);
         ChannelsFragment editor = (ChannelsFragment) activity.getFragmentManager().findFragmentByTag(ActivityFragment.TAG_MAIN_CONTAINER);
         TitleFragment title = (TitleFragment) activity.getFragmentManager().findFragmentByTag(TitleFragment.TAG);
-        for (int page = 0; !"Far".equals(PatchTest.title(activity)); page++)
+        for (int page = 0; !"Far".equals(StartApp.title(activity)); page++)
         {
             assertTrue("no page of the group", page < 20);
             AppRunner.menuButton(activity, R.drawable.boutonbar_next).performClick();
@@ -124,7 +124,7 @@ public class ChannelsTest
     {
         View decor = activity.getWindow().getDecorView();
         ButtonScene tile = null;
-        for (ButtonScene t : PatchTest.find(decor, ButtonScene.class, false))
+        for (ButtonScene t : AppRunner.all(decor, ButtonScene.class))
             if (tile == null && t.getScene().getType() == type)
                 tile = t;
         tile.performClick();
@@ -139,7 +139,7 @@ public class ChannelsTest
 
     private static List<SliderView> sliders(View root)
     {
-        return PatchTest.find(root, SliderView.class, false);
+        return AppRunner.all(root, SliderView.class);
     }
 
     /** A finger put on the middle of the slider and moved by (dx, dy). */

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.gartaro.androidaddons.dialogs.AlertDialogFragment;
 import com.gartaro.androidaddons.dialogs.WheelNumberDialog;
@@ -93,7 +92,7 @@ public class PatchTest
         buttons(dialog(activity)).get(0).performClick();
 
         DialogFragment newFixture = dialog(activity);
-        List<View> channels = find(AppRunner.find(newFixture.getView(), ChannelsDisplay.class), View.class, true);
+        List<View> channels = clickable(AppRunner.find(newFixture.getView(), ChannelsDisplay.class));
         channels.get(0).performClick();
         for (int i = 0; i < 3; i++)
             channels.get(1).performClick();
@@ -173,11 +172,11 @@ public class PatchTest
         TitleFragment title = (TitleFragment) activity.getFragmentManager().findFragmentByTag(TitleFragment.TAG);
 
         title.getRightButton().performClick();
-        assertEquals(groups.get(0).getName(), title(activity));
+        assertEquals(groups.get(0).getName(), StartApp.title(activity));
         title.getLeftButton().performClick();
-        assertEquals(activity.getString(R.string.PATCH_SCREEN), title(activity));
+        assertEquals(activity.getString(R.string.PATCH_SCREEN), StartApp.title(activity));
         title.getLeftButton().performClick();
-        assertEquals("Solo", title(activity));
+        assertEquals("Solo", StartApp.title(activity));
         assertTrue(cell(activity, 20).isEnabled());
         assertFalse(cell(activity, groups.get(0).getFixtures().get(0).getChannelsLocation()).isEnabled());
     }
@@ -201,7 +200,7 @@ public class PatchTest
         assertEquals(515, far.getChannelsLocation());
         TitleFragment title = (TitleFragment) activity.getFragmentManager().findFragmentByTag(TitleFragment.TAG);
         title.getLeftButton().performClick();
-        assertEquals("Far", title(activity));
+        assertEquals("Far", StartApp.title(activity));
         assertTrue(cell(activity, 3).isEnabled());
         title.getLeftButton().performClick();
         assertFalse(cell(activity, 3).isEnabled());
@@ -356,27 +355,17 @@ public class PatchTest
     static List<View> buttons(DialogFragment dialog)
     {
         List<View> buttons = new ArrayList<>();
-        for (View v : find(dialog.getView(), View.class, true))
+        for (View v : clickable(dialog.getView()))
             if (v.getClass() == View.class)
                 buttons.add(v);
         return buttons;
     }
 
-    static String title(ActivityFragment activity)
+    /** The views under root that have a click listener, in tree order. */
+    static List<View> clickable(View root)
     {
-        View bar = activity.getFragmentManager().findFragmentByTag(TitleFragment.TAG).getView();
-        return AppRunner.find(bar, TextView.class).getText().toString();
-    }
-
-    /** The views of a type under root, in tree order, only those with a click listener if asked. */
-    static <T extends View> List<T> find(View root, Class<T> type, boolean clickable)
-    {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root) && (!clickable || root.hasOnClickListeners()))
-            found.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type, clickable));
+        List<View> found = AppRunner.all(root, View.class);
+        found.removeIf(v -> !v.hasOnClickListeners());
         return found;
     }
 }

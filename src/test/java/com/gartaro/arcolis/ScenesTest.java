@@ -148,7 +148,7 @@ public class ScenesTest
         activity.getFragmentManager().popBackStack();
         AppRunner.idle();
 
-        HorizontalScrollViewCustom pages = all(main(activity), HorizontalScrollViewCustom.class).get(0);
+        HorizontalScrollViewCustom pages = AppRunner.all(main(activity), HorizontalScrollViewCustom.class).get(0);
         int y = pages.getHeight() - 2;
         long down = SystemClock.uptimeMillis();
         pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 900, y, 0));
@@ -198,7 +198,7 @@ public class ScenesTest
         openPanel(activity, "Warm white").getChildAt(1).performClick();
         AppRunner.idle();
 
-        ListView list = all(main(activity), ListView.class).get(0);
+        ListView list = AppRunner.all(main(activity), ListView.class).get(0);
         clickItem(list, "Photos");
         clickItem(list, "sunset.jpg");
         apply(activity);
@@ -276,8 +276,8 @@ public class ScenesTest
         openPanel(activity, "Rainbow").getChildAt(0).performClick(); // step editor
         AppRunner.idle();
 
-        StepView steps = all(main(activity), StepView.class).get(0);
-        ListView rows = all(steps, ListView.class).get(0);
+        StepView steps = AppRunner.all(main(activity), StepView.class).get(0);
+        ListView rows = AppRunner.all(steps, ListView.class).get(0);
         EditAdapter adapter = (EditAdapter) rows.getAdapter();
         int position = 0, groups = 0;
         while (!(adapter.getSection(position) instanceof EditSectionAdapter && adapter.getItemId(position) == 0 && groups++ == 2))
@@ -287,7 +287,7 @@ public class ScenesTest
         rows.performItemClick(null, position, 0);
         AppRunner.idle();
 
-        all(main(activity), ColorWheelScreen.class).get(0).setColorFromRGB(Arrays.asList((short) 0, (short) 0, (short) 255));
+        AppRunner.all(main(activity), ColorWheelScreen.class).get(0).setColorFromRGB(Arrays.asList((short) 0, (short) 0, (short) 255));
         short[] buffer = ChannelsManager.getInstance().getDataBuffer();
         assertEquals(Arrays.asList(0, 0, 255, 0, 0, 255), Arrays.asList((int) buffer[9], (int) buffer[10], (int) buffer[11], (int) buffer[12], (int) buffer[13], (int) buffer[14]));
     }
@@ -308,7 +308,7 @@ public class ScenesTest
         recogniser.activityInfo.packageName = "com.example.speech";
         recogniser.activityInfo.name = "Recogniser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.speech.action.RECOGNIZE_SPEECH"), recogniser);
-        all(main(activity), ButtonDetails.class).get(0).getChildAt(0).performClick(); // editor, the scene still selected
+        AppRunner.all(main(activity), ButtonDetails.class).get(0).getChildAt(0).performClick(); // editor, the scene still selected
         AppRunner.idle();
 
         View voice = voiceControl(activity);
@@ -390,9 +390,9 @@ public class ScenesTest
         ((MenuFragment) activity.getFragmentManager().findFragmentByTag(MenuFragment.TAG)).getButtons().get(1).performClick();
         AppRunner.idle();
         View form = dialog(activity).getView();
-        all(form, EditText.class).get(0).setText(name);
+        AppRunner.all(form, EditText.class).get(0).setText(name);
         if (dynamic)
-            all(form, RadioButton.class).get(1).performClick();
+            AppRunner.all(form, RadioButton.class).get(1).performClick();
         plainViews(form).get(0).performClick();
         AppRunner.idle();
     }
@@ -403,7 +403,7 @@ public class ScenesTest
         int scenes = ScenesManager.getInstance().getAllScenes().size();
         newScene(activity, name, dynamic);
         assertEquals(scenes, ScenesManager.getInstance().getAllScenes().size());
-        String text = all(dialog(activity).getView(), TextView.class).get(0).getText().toString();
+        String text = AppRunner.all(dialog(activity).getView(), TextView.class).get(0).getText().toString();
         dialog(activity).dismiss(); // the alert
         AppRunner.idle();
         dialog(activity).dismiss(); // the form
@@ -465,7 +465,7 @@ public class ScenesTest
 
     private static ButtonScene tile(Activity activity, String name)
     {
-        for (ButtonScene b : all(main(activity), ButtonScene.class))
+        for (ButtonScene b : AppRunner.all(main(activity), ButtonScene.class))
             if (b.getSceneName().equals(name))
                 return b;
         throw new AssertionError("no tile " + name);
@@ -476,7 +476,7 @@ public class ScenesTest
     {
         List<String> names = new ArrayList<>();
         for (Scene s : ScenesManager.getInstance().getAllScenes())
-            for (ButtonScene b : all(main(activity), ButtonScene.class))
+            for (ButtonScene b : AppRunner.all(main(activity), ButtonScene.class))
                 if (b.getScene() == s)
                     names.add(b.getSceneName());
         return names;
@@ -490,7 +490,7 @@ public class ScenesTest
         touch(tile, MotionEvent.ACTION_DOWN, 5, 5, SystemClock.uptimeMillis());
         touch(tile, MotionEvent.ACTION_UP, 5, 5, SystemClock.uptimeMillis());
         idle(1000);
-        return all(main(activity), ButtonDetails.class).get(0);
+        return AppRunner.all(main(activity), ButtonDetails.class).get(0);
     }
 
     /** Holds the tile, drags it onto the other one and lets go. */
@@ -508,8 +508,8 @@ public class ScenesTest
     /** The control on the wheel, after the wheel image and its selector. */
     private static View voiceControl(Activity activity)
     {
-        ColorWheelScreen wheel = all(main(activity), ColorWheelScreen.class).get(0);
-        return ((ViewGroup) all(wheel, android.widget.RelativeLayout.class).get(0)).getChildAt(2);
+        ColorWheelScreen wheel = AppRunner.all(main(activity), ColorWheelScreen.class).get(0);
+        return ((ViewGroup) AppRunner.all(wheel, android.widget.RelativeLayout.class).get(0)).getChildAt(2);
     }
 
     private static void touch(View view, int action, float x, float y, long down)
@@ -521,25 +521,9 @@ public class ScenesTest
     private static List<View> plainViews(View root)
     {
         List<View> found = new ArrayList<>();
-        for (View v : all(root, View.class))
+        for (View v : AppRunner.all(root, View.class))
             if (v.getClass() == View.class)
                 found.add(v);
         return found;
-    }
-
-    private static <T> List<T> all(View view, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        collect(view, type, found);
-        return found;
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> found)
-    {
-        if (type.isInstance(view))
-            found.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), type, found);
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gartaro.arcolis.graphics.ActivityFragment;
@@ -80,28 +79,15 @@ public class StartApp
     static String title(ActivityFragment activity)
     {
         View bar = activity.getFragmentManager().findFragmentByTag(TitleFragment.TAG).getView();
-        List<TextView> texts = new ArrayList<>();
-        collect(bar, TextView.class, texts);
-        return texts.get(0).getText().toString();
+        return AppRunner.find(bar, TextView.class).getText().toString();
     }
 
     /** The names on the scene buttons of the main screen. */
     static List<String> sceneNames(ActivityFragment activity)
     {
-        List<ButtonScene> buttons = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), ButtonScene.class, buttons);
         List<String> names = new ArrayList<>();
-        for (ButtonScene button : buttons)
+        for (ButtonScene button : AppRunner.all(activity.getWindow().getDecorView(), ButtonScene.class))
             names.add(button.getSceneName());
         return names;
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> found)
-    {
-        if (type.isInstance(view))
-            found.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), type, found);
     }
 }
