@@ -15,27 +15,21 @@ public final class NativeTtBetween2dayBetween2hourRepeatedly
 
     public static void jsetStartingDay(long jtimeTrigger, char startingDay)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        if (t != null)
-            t.startingDay = startingDay;
+        NativeTtBetween2DaySpecificHour.jsetStartingDay(jtimeTrigger, startingDay);
     }
 
     public static int jgetStartingDay(long jtimeTrigger)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        return t == null ? 0 : t.startingDay;
+        return NativeTtBetween2DaySpecificHour.jgetStartingDay(jtimeTrigger);
     }
 
     public static void jsetEndingDay(long jtimeTrigger, char endingDay)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        if (t != null)
-            t.endingDay = endingDay;
+        NativeTtBetween2DaySpecificHour.jsetEndingDay(jtimeTrigger, endingDay);
     }
 
     public static int jgetEndingDay(long jtimeTrigger)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        return t == null ? 0 : t.endingDay;
+        return NativeTtBetween2DaySpecificHour.jgetEndingDay(jtimeTrigger);
     }
 }

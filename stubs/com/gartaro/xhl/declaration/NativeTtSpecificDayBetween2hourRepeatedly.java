@@ -15,14 +15,11 @@ public final class NativeTtSpecificDayBetween2hourRepeatedly
 
     public static void jsetTriggerDay(long jtimeTrigger, char triggerDay)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        if (t != null)
-            t.triggerDay = triggerDay;
+        NativeTtSpecificDaySpecificHour.jsetTriggerDay(jtimeTrigger, triggerDay);
     }
 
     public static int jgetTriggedDay(long jtimeTrigger)
     {
-        TimeTriggerModel t = TimeTriggerModel.of(jtimeTrigger);
-        return t == null ? 0 : t.triggerDay;
+        return NativeTtSpecificDaySpecificHour.jgetTriggedDay(jtimeTrigger);
     }
 }
