@@ -111,24 +111,25 @@ public class ShowFilesTest
         assertNull(top(activity));
     }
 
-    /** Open: a show picked in the file list is loaded and the main screen shows it. */
+    /** Open: a show picked in the file list is loaded and the main screen shows it, with or without saving the current one first. */
     @Test
-    public void openLoadsThePickedShow() throws IOException
+    public void openLoadsThePickedShow() throws IOException, InterruptedException
     {
         ActivityFragment activity = AppRunner.start();
+        File demo = ShowManager.getInstance().loadedFile;
         File other = new File(ShowManager.path, "Other.dlm");
         asset("Demo.dlm", other);
-        title(activity).getLeftButton().performClick();
-        AppRunner.idle();
-        pick(activity, other);
-        menu(activity).getButtons().get(1).performClick();
-        AppRunner.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // don't save
-
-        AppRunner.waitFor(() -> main(activity) instanceof SceneScreenFragment);
-        assertEquals(other, ShowManager.getInstance().loadedFile);
+        open(activity, other, DialogInterface.BUTTON_NEUTRAL); // don't save
         assertEquals("Other.dlm", StartApp.title(activity));
         assertEquals(DEMO_SCENES, StartApp.sceneNames(activity));
+
+        ScenesManager.getInstance().addScene("Added", Scene.STATIC, 0, true);
+        open(activity, demo, DialogInterface.BUTTON_POSITIVE); // save first
+        assertEquals("Demo.dlm", StartApp.title(activity));
+        assertEquals(DEMO_SCENES, StartApp.sceneNames(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog
+        open(activity, other, DialogInterface.BUTTON_NEUTRAL); // saved with the scene added
+        assertEquals(3, ScenesManager.getInstance().getAllScenes().size());
     }
 
     /** Save and save as: what is written loads back the same, an RGB+dimmer fixture included. */
@@ -174,6 +175,23 @@ public class ShowFilesTest
         assertFalse(demo.exists());
         assertNull(ShowManager.getInstance().loadedFile);
         assertTrue(ShowManager.getInstance().getFiles().isEmpty());
+    }
+
+    /** Files, the show picked, Open, the answer to "save first?"; waits for the main screen to show the show. */
+    private static void open(ActivityFragment activity, File show, int answer) throws InterruptedException
+    {
+        title(activity).getLeftButton().performClick();
+        AppRunner.idle();
+        pick(activity, show);
+        menu(activity).getButtons().get(1).performClick();
+        AppRunner.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+        // The main looper waits while a load already started ends (2 s at most): the load must not
+        // count on work that is only posted to the UI thread.
+        long end = System.currentTimeMillis() + 2000;
+        while (!show.equals(ShowManager.getInstance().loadedFile) && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        AppRunner.waitFor(() -> main(activity) instanceof SceneScreenFragment && show.equals(ShowManager.getInstance().loadedFile));
     }
 
     /** Save button, save dialog (name kept, or the one given), OK; waits for the save to end. */

@@ -284,8 +284,15 @@ public class FileScreenFragment extends Fragment implements AdapterView.OnItemCl
 
                     dialogProgress.dismiss();
 
-                    // The chosen action follows even when the save failed.
-                    launchActionAfterConfirmSave(currentState);
+                    // The chosen action follows even when the save failed, on the UI thread as
+                    // after "No".
+                    getActivity().runOnUiThread(new Runnable() {
+
+                        public void run() {
+
+                            launchActionAfterConfirmSave(currentState);
+                        }
+                    });
                 }
             }).start();
         }
@@ -351,7 +358,6 @@ public class FileScreenFragment extends Fragment implements AdapterView.OnItemCl
                 return;
 
             // One-element array so the runnable can assign the dialog for later callbacks.
-            // runOnUiThread is used because this method may be called from the save thread.
             final ProgressDialog[] dialogWait = new ProgressDialog[1];
 
             getActivity().runOnUiThread(new Runnable(){
