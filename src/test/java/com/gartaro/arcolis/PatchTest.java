@@ -154,13 +154,27 @@ public class PatchTest
         assertNull(PatchManager.getInstance().getFixtureAtLocation(slot));
         assertFalse(cell(activity, slot).isPatched());
         assertEquals(2, trio.getFixtures().size());
+        patch(activity, DIMMER, slot, 1, "Trio"); // one more into the group takes the free name
+        assertEquals("Trio.0", PatchManager.getInstance().getFixtureAtLocation(slot).getName());
+        assertEquals(3, trio.getFixtures().size());
 
         drag(cell(activity, slot + 1), removeTile(activity));
         buttons(dialog(activity)).get(1).performClick();
         AppRunner.idle();
         assertFalse(PatchManager.getInstance().getAllFixtureGroup().contains(trio));
+        assertFalse(cell(activity, slot).isPatched());
         assertFalse(cell(activity, slot + 1).isPatched());
         assertFalse(cell(activity, slot + 2).isPatched());
+    }
+
+    /** The loaded show's fixtures use the libraries of the named tiles, each tile shown once. */
+    @Test
+    public void loadedShowUsesTheTilesLibraries()
+    {
+        assertEquals(5, tiles(activity).getChildCount());
+        for (Fixture fixture : PatchManager.getInstance().getAllFixtures())
+            assertSame(fixture.getLibrary(), PatchManager.getInstance().getLibraryWithName(fixture.getLibrary().getSSLName()));
+        assertEquals(3, tile(activity, 1).getSslLibrary().getSSLChannels().size()); // RGB
     }
 
     /** The title arrows show one group at a time, the first one first; with one group it is shown. */

@@ -573,9 +573,11 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 		if ((location+universe*512)<512*universe+1 || (location+channelsLenght+universe*512-1)>512*(universe+1)) {
 			return false;
 		}
-		// The fixture name is the group name plus its index in that group, for example "Par.3"
-		// when the group already holds 3 fixtures.
-		Fixture newFixture = new Fixture(group.getName()+"."+group.getFixtures().size(), location+universe*512, channelsLenght, group.getLibrary());
+		// The fixture name is the group name plus the first index no fixture uses yet, for example
+		// "Par.0" when "Par.0" was removed from Par.0, Par.1 and Par.2.
+		int index = 0;
+		while (PatchManager.getInstance().getFixtureNamed(group.getName()+"."+index)!=null) index++;
+		Fixture newFixture = new Fixture(group.getName()+"."+index, location+universe*512, channelsLenght, group.getLibrary());
 		PatchManager.getInstance().addFixture(newFixture, group);
 		displayLocation(location, channelsLenght);
 		return true;

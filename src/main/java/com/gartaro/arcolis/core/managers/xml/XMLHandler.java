@@ -57,8 +57,19 @@ public class XMLHandler extends DefaultHandler
 		if (localName.equals("SSLLIBRARY"))
 		{
 			in_sslLibrary = true;
-			mySSLLibrary = new SSLLibrary(attributes.getValue("SSLNAME"));
-			PatchManager.getInstance().addSSLLibraryWithLib(mySSLLibrary);
+			mySSLLibrary = null;
+			for (SSLLibrary library : PatchManager.getInstance().getLibraries())
+				if (library.getSSLName().equals(attributes.getValue("SSLNAME")))
+					mySSLLibrary = library;
+			// A library already known by its name is reused as it is: its channels and XML node
+			// are not read again.
+			if (mySSLLibrary != null)
+				in_sslLibrary = false;
+			else
+			{
+				mySSLLibrary = new SSLLibrary(attributes.getValue("SSLNAME"));
+				PatchManager.getInstance().addSSLLibraryWithLib(mySSLLibrary);
+			}
 		}
 		
 		else if (localName.equals("SSLCHANNEL"))
