@@ -13,6 +13,8 @@ import com.gartaro.arcolis.core.managers.ScenesManager;
 import com.gartaro.arcolis.core.managers.StepsManager;
 import com.gartaro.arcolis.core.objects.Fixture;
 import com.gartaro.arcolis.core.objects.RGBLocation;
+import com.gartaro.arcolis.core.objects.SSLChannel;
+import com.gartaro.arcolis.core.objects.SSLLibrary;
 import com.gartaro.arcolis.core.objects.Scene;
 import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.channelsManager.ChannelsFragment;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -96,10 +100,7 @@ public class ChannelsTest
         int blue = fixture.getChannelsLocation() + rgb.getBlueLocation() - 1;
 
         // The right edge of the wheel is cyan (hue 180)
-        View wheel = screen.getChildAt(1);
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, wheel.getWidth() - 1, wheel.getHeight() / 2f, 0));
+        touchWheel(screen, true);
         short[] buffer = ChannelsManager.getInstance().getDataBuffer();
         assertEquals(0, buffer[red]);
         assertTrue(buffer[green] > 0);
@@ -117,6 +118,42 @@ public class ChannelsTest
         assertEquals((short) 0, levels.get(rgb.getRedLocation()));
         assertEquals((short) 255, levels.get(rgb.getGreenLocation()));
         assertEquals((short) 0, levels.get(rgb.getBlueLocation()));
+    }
+
+    /** The wheel over all groups sets each cell of a fixture with two RGB cells, on the channels of that cell. */
+    @Test
+    public void wheelSetsEveryCellOfAMultiCellFixture()
+    {
+        patchTwoCellFixture(40);
+        edit(Scene.DYNAMIC);
+        AppRunner.menuButton(activity, R.drawable.colorwheel).performClick();
+        AppRunner.idle();
+
+        // The left edge of the wheel is red (hue 0)
+        touchWheel((ViewGroup) ((ColorWheelFragment) activity.getFragmentManager().findFragmentByTag(ActivityFragment.TAG_MAIN_CONTAINER)).contentView.getChildAt(0), false);
+        short[] buffer = ChannelsManager.getInstance().getDataBuffer();
+        assertEquals(Arrays.asList(255, 0, 0, 255, 0, 0), Arrays.asList((int) buffer[39], (int) buffer[40], (int) buffer[41], (int) buffer[42], (int) buffer[43], (int) buffer[44]));
+    }
+
+    /** Patches Bar.0, of a type with two RGB cells (R, G, B, R, G, B), at the address, in group Bar. */
+    static void patchTwoCellFixture(int address)
+    {
+        ArrayList<SSLChannel> channels = new ArrayList<>();
+        for (int cell = 0; cell < 2; cell++)
+            for (int type : new int[] {SSLChannel.RED, SSLChannel.GREEN, SSLChannel.BLUE})
+                channels.add(new SSLChannel("C" + type, type, 0, 0));
+        SSLLibrary bar = new SSLLibrary("Bar", channels, "");
+        PatchManager.getInstance().addFixture(new Fixture("Bar.0", address, 6, bar), PatchManager.getInstance().addGroup("Bar", bar));
+    }
+
+    /** A tap on the middle of the wheel's right or left edge. */
+    private static void touchWheel(ViewGroup screen, boolean right)
+    {
+        View wheel = screen.getChildAt(1);
+        float x = right ? wheel.getWidth() - 1 : 1;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, wheel.getHeight() / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, wheel.getHeight() / 2f, 0));
     }
 
     /** Selects the first scene tile of the type, opens its details and presses the edit button. */

@@ -34,9 +34,6 @@ import android.widget.TextView;
 import com.gartaro.arcolis.core.managers.PatchManager;
 import com.gartaro.arcolis.core.managers.ScenesManager;
 import com.gartaro.arcolis.core.managers.ShowManager;
-import com.gartaro.arcolis.core.objects.Fixture;
-import com.gartaro.arcolis.core.objects.SSLChannel;
-import com.gartaro.arcolis.core.objects.SSLLibrary;
 import com.gartaro.arcolis.core.objects.Scene;
 import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.channelsManager.ChannelsFragment;
@@ -186,7 +183,7 @@ public class ScenesTest
         assertEquals(2, scene.getPort().getValue());
     }
 
-    /** Picture: browse a folder, pick an image, apply: the tile shows it and the show keeps it. */
+    /** Picture: browse a folder, pick an image, apply: the tile shows it and the show keeps it; OK with nothing chosen changes nothing. */
     @Test
     public void pickedPictureIsShownAndSavedWithTheShow() throws Exception
     {
@@ -206,6 +203,10 @@ public class ScenesTest
         Scene scene = ScenesManager.getInstance().getAllScenes().get(0);
         assertTrue(scene.getBitmapFile().length() > 0);
         assertNotNull(field(tile(activity, "Warm white"), "bitmap"));
+        openPanel(activity, "Rainbow").getChildAt(1).performClick(); // another scene, nothing chosen
+        AppRunner.idle();
+        apply(activity);
+        assertNull(ScenesManager.getInstance().getAllScenes().get(1).getBitmapFile());
 
         assertTrue(ShowManager.getInstance().saveFile());
         ShowManager.getInstance().fileSelector = ShowManager.getInstance().loadedFile;
@@ -262,12 +263,7 @@ public class ScenesTest
     public void synchroRgbSetsEveryCellOfTheGroup()
     {
         ActivityFragment activity = AppRunner.start();
-        ArrayList<SSLChannel> channels = new ArrayList<>();
-        for (int cell = 0; cell < 2; cell++)
-            for (int type : new int[] {SSLChannel.RED, SSLChannel.GREEN, SSLChannel.BLUE})
-                channels.add(new SSLChannel("C" + type, type, 0, 0));
-        SSLLibrary bar = new SSLLibrary("Bar", channels, "");
-        PatchManager.getInstance().addFixture(new Fixture("Bar.0", 10, 6, bar), PatchManager.getInstance().addGroup("Bar", bar));
+        ChannelsTest.patchTwoCellFixture(10);
 
         openAppSettings(activity).performItemClick(null, 3, 3); // synchro RGB
         AppRunner.idle();

@@ -63,8 +63,9 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
     private static final int EXPLORE_IMAGE_ACTIVITY_REQUEST_CODE = 200;
 
     /**
-     * These are static, so they are shared by all instances and survive fragment recreation.
-     * getPath reads currentFolder without any instance.
+     * These are static, so they are shared by all instances and survive fragment recreation;
+     * imageFile is cleared when the screen's view is built. getPath reads currentFolder without
+     * any instance.
      */
     private static File imageCamera;
     private static File currentFolder;
@@ -83,6 +84,9 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
             // No container to attach the view to
             return null;
         }
+
+        // A newly opened screen starts with no picture chosen.
+        imageFile = null;
 
         //Content view
         contentView = new LinearLayout(getActivity());

@@ -1224,7 +1224,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
                         Fixture fixture = (Fixture) fixtureGroup.getFixtures().get(j);
                         for (int k = 0; k < fixture.getLibrary().getRGBArray().size(); k++) {
                             RGBLocation location = fixture.getLibrary().getRGBArray().get(k);
-                            locations.add(location.getRedLocation()+fixture.getChannelsLocation()+k);						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu + index de couleur
+                            locations.add(location.getRedLocation()+fixture.getChannelsLocation());						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu
                             locations.add(location.getGreenLocation()+fixture.getChannelsLocation());
                             locations.add(location.getBlueLocation()+fixture.getChannelsLocation());
                             }
@@ -1236,7 +1236,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
                     Fixture fixture = (Fixture) fixtureGroup.getFixtures().get(j);
                     for (int k = 0; k < fixture.getLibrary().getRGBArray().size(); k++) {
                         RGBLocation location = fixture.getLibrary().getRGBArray().get(k);
-                        locations.add(location.getRedLocation()+fixture.getChannelsLocation()+k);  						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu + index de couleur
+                        locations.add(location.getRedLocation()+fixture.getChannelsLocation());  						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu
                         locations.add(location.getGreenLocation()+fixture.getChannelsLocation());
                         locations.add(location.getBlueLocation()+fixture.getChannelsLocation());
                         }
