@@ -1,5 +1,6 @@
 package com.gartaro.arcolis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import com.gartaro.androidaddons.dialogs.AlertDialogFragment;
 import com.gartaro.arcolis.core.managers.PatchManager;
 import com.gartaro.arcolis.core.managers.ScenesManager;
 import com.gartaro.arcolis.core.managers.ShowManager;
+import com.gartaro.arcolis.core.managers.xml.XMLManager;
 import com.gartaro.arcolis.core.objects.Fixture;
 import com.gartaro.arcolis.core.objects.FixtureGroup;
 import com.gartaro.arcolis.core.objects.SSLLibrary;
@@ -62,7 +64,7 @@ public class ShowFilesTest
         assertEquals(3, ScenesManager.getInstance().getAllScenes().get(1).getSteps().size());
     }
 
-    /** A show shared with the app at start is copied into the show folder and loaded. */
+    /** A show shared with the app at start is copied into the show folder and loaded; an empty one is no crash. */
     @Test
     public void sharedShowIsCopiedAndLoaded() throws IOException
     {
@@ -74,6 +76,12 @@ public class ShowFilesTest
         assertEquals(new File(ShowManager.path, "Party.dlm"), ShowManager.getInstance().loadedFile);
         assertEquals("Party.dlm", StartApp.title(activity));
         assertEquals(DEMO_SCENES, StartApp.sceneNames(activity));
+
+        // An empty shared file is copied and taken as the show too, with no crash of the loader.
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Empty.dlm");
+        new FileOutputStream(empty).close();
+        AppRunner.start(StartApp.sharedShow(empty));
+        assertEquals(new File(ShowManager.path, "Empty.dlm"), ShowManager.getInstance().loadedFile);
     }
 
     /** New show: an empty or used name is refused, a new one is created and loaded. */
@@ -156,6 +164,11 @@ public class ShowFilesTest
         ShowManager.getInstance().loadFile();
         assertEquals(before, show());
         assertTrue(before.contains("[10, 20, 30, 200]"));
+
+        // Levels that compress more than eight to one, as a wide fixture's mostly dark ones, come back whole.
+        short[] wide = new short[512];
+        wide[511] = 255;
+        assertArrayEquals(wide, XMLManager.getInstance().inflateDataShortOut(XMLManager.getInstance().deflateData(wide)));
     }
 
     /** Delete: the picked show is confirmed, deleted and unloaded. */

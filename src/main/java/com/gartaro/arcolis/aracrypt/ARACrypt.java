@@ -38,7 +38,7 @@ public class ARACrypt
         String csData;
     	if (m_csKey.length() == 0) 
         {
-            csData = "";
+            return; // an empty key keeps the registers' default seeds
         }
         else
         	csData = m_csKey;

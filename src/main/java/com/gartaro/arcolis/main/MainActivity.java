@@ -37,6 +37,7 @@ import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.patchScreen.ButtonPatchManager;
 import com.gartaro.arcolis.graphics.sceneScreen.ButtonSceneBitmap;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -144,11 +145,9 @@ public class MainActivity extends Activity implements XMLManagerInterface
 						File f = new File(ShowManager.path, "Demo.dlm");
 						try {
 							InputStream is = getAssets().open("Demo.dlm");
-							// available() is taken as the full asset size. A short read returns
-							// from run() before any file is written.
+							// available() is taken as the full asset size, read to its end.
 							byte[] buffer = new byte[is.available()];
-							if (is.read(buffer) != buffer.length)
-								return;
+							new DataInputStream(is).readFully(buffer);
 							FileOutputStream os = new FileOutputStream(f);
 							os.write(buffer);
 							os.close();
@@ -203,8 +202,9 @@ public class MainActivity extends Activity implements XMLManagerInterface
 							InputStream is = getContentResolver().openInputStream(getIntent().getData());
 
 							// "\A" matches only at the start of input, so next() returns the whole
-							// stream. ISO-8859-1 maps each byte to exactly one char.
-							fileContent = new Scanner(is, "iso-8859-1").useDelimiter("\\A").next();
+							// stream, and an empty stream gives empty text. ISO-8859-1 maps each byte to one char.
+							Scanner scanner = new Scanner(is, "iso-8859-1").useDelimiter("\\A");
+							fileContent = scanner.hasNext() ? scanner.next() : "";
 
 							// The show is reloaded only when createFile reports success.
 							if(ShowManager.getInstance().createFile(filename, fileContent)) {

@@ -132,7 +132,9 @@ public class ShowManager {
 				// (-4).
 				int size = is.available();
 				byte[] buffer = new byte[size];
-				if(is.read(buffer)!=buffer.length) {
+				int read = is.read(buffer);
+				is.close();
+				if(read!=buffer.length) {
 					Error.setError(-4);
 					return false;
 				}

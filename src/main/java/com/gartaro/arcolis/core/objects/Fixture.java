@@ -109,10 +109,9 @@ public class Fixture {
 				if (position < channelsLenght)
 				{
 					// The remove and insert at the same index replace the level in place, so the
-					// step stays last. The level is stored as a Byte, so values above 127 wrap:
-					// 200 is stored as -56.
+					// step stays last. The level is stored as a Short, like setDMXDataForStep.
 					DMXData.get(i).remove(position);
-					DMXData.get(i).add(position, (byte)value);
+					DMXData.get(i).add(position, (short)value);
 				}
 		}
 	}

@@ -193,8 +193,11 @@ public class XMLHandler extends DefaultHandler
 				if (file != null) 
 				{
 		            FileOutputStream str = new FileOutputStream(file);
-		            str.write(bufferImage);
-		            str.close();
+		            try {
+		                str.write(bufferImage);
+		            } finally {
+		                str.close();
+		            }
 		        }
 				myScene.setBitmapFile(file);
 				

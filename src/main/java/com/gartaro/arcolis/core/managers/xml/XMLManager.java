@@ -273,8 +273,7 @@ public class XMLManager {
 	}
 
 	/**
-	 * Counterpart of deflateData. The whole result array is returned, however much was inflated,
-	 * so unused trailing bytes stay zero.
+	 * Counterpart of deflateData. Returns exactly the inflated bytes.
 	 */
 	public byte[] inflateData(String input) {
 		// Create the decompressor and give it the data to decompress
@@ -282,20 +281,25 @@ public class XMLManager {
 		// back to bytes
 		byte[] buff = hexStringToByteArray(input);
 
-		// Four bytes per hex character means eight times the compressed size. For example, 28
-		// characters hold 14 compressed bytes and give a 112-byte result.
+		// Four bytes per hex character: eight times the compressed size per call.
 		byte[] result = new byte[input.length() * 4];
 		decompresser.setInput(buff, 0, buff.length);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(result.length);
 
 		try {
-			// A single call fills the array, so inflated data beyond its size is not returned. On
-			// malformed input the exception is only printed, and the array is still returned.
-			decompresser.inflate(result);
+			// The array is filled again until the stream ends, so data of any ratio is whole. On
+			// malformed or cut input the exception is only printed, and what came is returned.
+			while (!decompresser.finished()) {
+				int count = decompresser.inflate(result);
+				if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+					break;
+				bos.write(result, 0, count);
+			}
 		} catch (DataFormatException e) {
 			e.printStackTrace();
 		}
 		decompresser.end();
-		return result;
+		return bos.toByteArray();
 	}
 
 	/**
