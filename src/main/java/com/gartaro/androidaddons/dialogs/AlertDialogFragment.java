@@ -29,6 +29,9 @@ public class AlertDialogFragment extends DialogFragment implements OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			strText = savedInstanceState.getString("text");
+		}
 		// The back key and outside touches cannot close the dialog, so it closes only through the
 		// button click.
 		setCancelable(false);
@@ -36,6 +39,13 @@ public class AlertDialogFragment extends DialogFragment implements OnClickListen
 		// 0 keeps the default theme.
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for the dialog the framework builds again, e.g. after a configuration change.
+		outState.putString("text", strText);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -38,11 +38,21 @@ public class ConfirmDialogFragement extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			strText = savedInstanceState.getString("text");
+		}
 		// The dialog cannot be cancelled, so the two buttons are the only way out.
 		setCancelable(false);
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for the dialog the framework builds again, e.g. after a configuration change.
+		outState.putString("text", strText);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -107,9 +117,11 @@ public class ConfirmDialogFragement extends DialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-		// Neither branch dismisses; the listener decides whether to close. It must be set before
-		// the user can click, as it is called without a null check.
-		if (v.equals(button1)) {
+		// The listener decides whether to close. A dialog built again by the framework has none,
+		// so a click just dismisses it.
+		if (listener == null) {
+			dismiss();
+		} else if (v.equals(button1)) {
 			listener.onClickConfirmDialogTrue(this);
 		} else if (v.equals(button2)) {
 			listener.onClickConfirmDialogFalse(this);

@@ -31,10 +31,20 @@ public class InfoDialogFragement extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			strText = savedInstanceState.getString("text");
+		}
 		// Back and outside touches cannot close it, so only the button path ends the dialog.
 		setCancelable(false);
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for the dialog the framework builds again, e.g. after a configuration change.
+		outState.putString("text", strText);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,10 +99,9 @@ public class InfoDialogFragement extends DialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-		// Only button1 gets this click listener, so the dismiss branch runs only for a view added
-		// elsewhere. A click on button1 leaves closing to the listener, which must be set
-		// beforehand.
-		if (v.equals(button1)) {
+		// A click on button1 leaves closing to the listener. A dialog built again by the framework
+		// has none, so the click just dismisses it.
+		if (v.equals(button1) && listener != null) {
 			listener.onClickDialogTrue(this);
 		} else {
 			dismiss();

@@ -36,9 +36,21 @@ public class WheelNumberDialog extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			strText = savedInstanceState.getString("text");
+			stringList = savedInstanceState.getStringArray("list");
+		}
 		setCancelable(false);
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for the dialog the framework builds again, e.g. after a configuration change.
+		outState.putString("text", strText);
+		outState.putStringArray("list", stringList);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,7 +80,7 @@ public class WheelNumberDialog extends DialogFragment implements
 		selectWheel.setLayoutParams(params1);
 		selectWheel.setMinValue(0);
 		// Picker values are indices into stringList: 3 items give values 0, 1 and 2. The list
-		// needs at least one item, and a null list throws here.
+		// needs at least one item. A dialog built again takes the list it kept.
 		selectWheel.setMaxValue(stringList.length - 1);
 		selectWheel.setDisplayedValues(stringList);
 		// Blocks focus on the picker's inner text field, so no keyboard opens and values change
@@ -127,13 +139,13 @@ public class WheelNumberDialog extends DialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.equals(button1)) {
+		if (v.equals(button1) && listner != null) {
 			// Passes the selected index and its string. The dialog stays open, so the listener
-			// closes it; the listener must be set before this click.
+			// closes it.
 			listner.onClickButton1(this, selectWheel.getValue(),
 					stringList[selectWheel.getValue()]);
-		} else if (v.equals(button2)) {
-			// Cancel only dismisses; no callback is made.
+		} else {
+			// Cancel, or OK in a dialog built again with no listener, only dismisses.
 			this.dismiss();
 		}
 	}

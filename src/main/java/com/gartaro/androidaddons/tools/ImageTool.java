@@ -18,7 +18,7 @@ public class ImageTool {
 	private static int HEADER_SIZE = 54;
 
 	public static android.graphics.Bitmap getBitmap(String path) {
-		return getBitmap(path, 0, 0);
+		return BitmapFactory.decodeFile(path);
 	}
 
 	public static android.graphics.Bitmap getBitmap(String path, int width, int height) {
@@ -54,7 +54,7 @@ public class ImageTool {
 	}
 
 	public static android.graphics.Bitmap getBitmap(Resources res, int resId) {
-		return getBitmap(res, resId, 0, 0);
+		return BitmapFactory.decodeResource(res, resId);
 	}
 
 	public static android.graphics.Bitmap getBitmap(Resources res, int resId, int width, int height) {
@@ -120,15 +120,18 @@ public class ImageTool {
 		// 16 bits per pixel for ARGB_4444 and RGB_565, 32 for every other config.
 		int bitsByPixel = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? 32 : (bitmap.getConfig() == Bitmap.Config.ARGB_4444 || bitmap.getConfig() == Bitmap.Config.RGB_565 ? 16 : 32);
 
+		// BMP rows are padded to a multiple of 4 bytes.
+		int rowSize = ((bitmap.getWidth() * bitsByPixel) / 8 + 3) / 4 * 4;
+
 		// Header
 		// Bitmap File Header (contains information about the type, size, and layout of a device-independent bitmap file)
-		ByteBuffer buffer = ByteBuffer.allocate(HEADER_SIZE + (bitmap.getWidth() * bitmap.getHeight() * bitsByPixel) / 8);
+		ByteBuffer buffer = ByteBuffer.allocate(HEADER_SIZE + rowSize * bitmap.getHeight());
 		// BMP fields are little-endian.
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		buffer.position(0);
 		buffer.putShort((short) 19778); // 19778 = 0x4D42  specifies the type of the bmp file ("BM")
-		buffer.putInt((bitmap.getWidth() * bitmap.getHeight() * bitsByPixel) / 8 + HEADER_SIZE); // The size of the file
+		buffer.putInt(rowSize * bitmap.getHeight() + HEADER_SIZE); // The size of the file
 		buffer.putShort((short) 0); // Reserved
 		buffer.putShort((short) 0); // Reserved
 		buffer.putInt(HEADER_SIZE); // Specifies the offset of the pixel data
@@ -148,10 +151,18 @@ public class ImageTool {
 
 		// Bitmap data
 		ByteBuffer src = ByteBuffer.allocate((bitmap.getWidth() * bitmap.getHeight() * bitsByPixel) / 8);
-		// Copies pixels top row first, in the bitmap's own memory layout.
+		// Copies pixels top row first, in the bitmap's own memory layout, rows unpadded.
 		bitmap.copyPixelsToBuffer(src);
 
 		src.order(ByteOrder.LITTLE_ENDIAN);
+		// ARGB_8888 lies as R, G, B, A in memory, and BMP takes B, G, R, A.
+		if (bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
+			for (int k = 0; k < src.capacity(); k += 4) {
+				byte red = src.get(k);
+				src.put(k, src.get(k + 2));
+				src.put(k + 2, red);
+			}
+		}
 
 		src.position(0);
 		// Rows are written bottom-up
@@ -163,6 +174,8 @@ public class ImageTool {
 				// height-1-i, e.g. row 0 of a 100-row image reads row 99.
 				buffer.putShort(src.getShort(j + ((bitmap.getWidth() * bitsByPixel) / 8) * (bitmap.getHeight() - (i + 1))));
 			}
+			// The padding bytes stay zero.
+			buffer.position(HEADER_SIZE + rowSize * (i + 1));
 		}
 		return buffer.array();
 	}
