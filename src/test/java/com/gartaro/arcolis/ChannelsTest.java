@@ -73,7 +73,9 @@ public class ChannelsTest
             AppRunner.menuButton(activity, R.drawable.boutonbar_next).performClick();
             AppRunner.idle();
         }
-        slide(sliders(editor.contentView).get(0), 1000, 0);
+        SliderView slider = sliders(editor.contentView).get(0);
+        slide(slider, 1000, 0);
+        slide(slider, 0, 0); // a later tap leaves the level
         title.getRightButton().performClick();
         AppRunner.idle();
 

@@ -154,6 +154,9 @@ public class DevicesTest
         XHL_Device device = XHL.libXHW().getDevice(0);
         Scene first = ScenesManager.getInstance().getAllScenes().get(0);
         first.getTimeTriggers().add(new XHL_TtEveryDaySpecificHour(XHL_TimeTrigger.toCodedHour(20, 30)));
+        // As many scenes as the device holds: the last one is stored too.
+        while (ScenesManager.getInstance().getAllScenes().size() < device.getInterface_DmxComputedStandAlone().getMaxSceneCount())
+            ScenesManager.getInstance().addScene("S" + ScenesManager.getInstance().getAllScenes().size(), Scene.STATIC, 0, true);
         View row = row(list, 1);
         draw(row);
         press(row, row.getWidth() - Device.pxToDp(94), row.getHeight() / 2);

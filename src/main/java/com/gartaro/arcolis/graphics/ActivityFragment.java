@@ -233,7 +233,8 @@ public class ActivityFragment extends Activity
                             // Open the device
                             if (!curentDevice.open())
                             {
-                                // Unknown error
+                                // Unknown error: the unopened device is not kept as connected.
+                                DMXManager.getInstance().setDeviceConnected(null);
                                 dialog.dismiss();
                             }
                         }

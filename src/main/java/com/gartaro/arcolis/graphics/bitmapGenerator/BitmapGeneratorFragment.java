@@ -430,6 +430,11 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
                 // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 2000x1500 photo
                 // then takes about 6 MB instead of 12 MB.
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                // Bounds first, so the preview is decoded at a sample size near its 300x240 view,
+                // as onCreateView decodes it.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth / 300, options.outHeight / 240));
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;   //to use less memory
                 options.inDither = true;

@@ -41,8 +41,9 @@ public class ImageFileAdapter extends BaseAdapter
     public int getCount()
     {
         // Adds one for the button row. The folder is listed again on every call, so the count
-        // follows changes on disk.
-        return rootPath.list(filter).length + 1;
+        // follows changes on disk; a folder that cannot be read lists nothing.
+        String[] files = rootPath.list(filter);
+        return (files == null ? 0 : files.length) + 1;
     }
 
 

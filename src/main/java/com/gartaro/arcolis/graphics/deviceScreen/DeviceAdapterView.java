@@ -340,12 +340,12 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
             short s = Integer.valueOf(currentScene.getLoop().intValue()).shortValue();
             CSAScene.setLoopCount(s);
 
-            // The count rises before the check, so a scene gets its port only while the count
-            // stays below the device maximum.
+            // The count rises before the check, so a scene gets its port while the count stays
+            // within the device maximum.
             if((short) currentScene.getPort().getValue() != 0 )
             countPortTrigger ++;
             
-            if(countPortTrigger < device.getInterface_DmxComputedStandAlone().getMaxPortTriggerCount())
+            if(countPortTrigger <= device.getInterface_DmxComputedStandAlone().getMaxPortTriggerCount())
             CSAScene.setPortTriger((short) currentScene.getPort().getValue());
 
             for (XHL_TimeTrigger currentTimeTrigger: currentScene.getTimeTriggers()) {
@@ -353,7 +353,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
             	// Time triggers are counted across all scenes, not per scene, against the device
             	// maximum.
             	countTimeTrigger ++;
-            	if(countTimeTrigger < device.getInterface_DmxComputedStandAlone().getMaxTimeTriggerCount())
+            	if(countTimeTrigger <= device.getInterface_DmxComputedStandAlone().getMaxTimeTriggerCount())
                 CSAScene.addTimeTriger(currentTimeTrigger);
 
             }
@@ -416,9 +416,9 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 
             countScene ++;
             
-            // Every scene is still built. Only scenes counted below the device maximum are stored,
-            // and only those advance the index.
-            if(countScene < device.getInterface_DmxComputedStandAlone().getMaxSceneCount())
+            // Every scene is still built. Only scenes counted within the device maximum are
+            // stored, and only those advance the index.
+            if(countScene <= device.getInterface_DmxComputedStandAlone().getMaxSceneCount())
             CsaShow.setScene(indexScene.getIndexAndNext(), CSAScene);
 
         }

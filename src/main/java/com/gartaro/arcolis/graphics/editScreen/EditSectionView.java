@@ -150,7 +150,7 @@ public class EditSectionView extends ArcolisAdapterView
 				}
 
 				// Show at most six channel markers, then an ellipsis
-				if (i == 5 && ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().size() > 5)
+				if (i == 5 && ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().size() > 6)
 				{
 					i = ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().size();
 					canvas.drawText("...", x, Device.pxToDp(45), paint);

@@ -31,7 +31,7 @@ public class TitleFragment extends Fragment {
 
     private static int BUTTON_WIDTH = Device.pxToDp(49);
     private static int BUTTON_HEIGHT = Device.pxToDp(33);
-    private static int MARGIN = Device.pxToDp((TITLE_HEIGHT -BUTTON_HEIGHT)/2);
+    private static int MARGIN = (TITLE_HEIGHT -BUTTON_HEIGHT)/2;
 
     private ImageButton leftButton;
     private ImageButton rightButton;

@@ -90,29 +90,29 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 			case ButtonPatchManager.START_BUTTON:
 				canvas
 						.drawBitmap(ButtonPatchManager.getBitmapLeftResized(getWidth(), getHeight(), isLandscape), 0,
-								Device.pxToDp(3), null);
+								Device.pxToDp(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.MIDDLE_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapMiddleLargeResized(getWidth(), getHeight(), isLandscape), 0,
-						Device.pxToDp(3), null);
+						Device.pxToDp(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.END_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapRightResized(getWidth(), getHeight(), isLandscape),
 						getWidth()
-						- ButtonPatchManager.getBitmapRight().getWidth() - Device.pxToDp(2), Device.pxToDp(3), null);
+						- ButtonPatchManager.getBitmapRight().getWidth() - Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.SOLO_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapStartResized(getWidth(), getHeight(), isLandscape),
-						Device.pxToDp(2), Device.pxToDp(3), null);
+						Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
 				canvas.drawBitmap(
 						ButtonPatchManager.getBitmapMiddleSoloResized(getWidth(), getHeight(), isLandscape),
-						ButtonPatchManager.getBitmapStart().getWidth() + Device.pxToDp(2), Device.pxToDp(3), null);
+						ButtonPatchManager.getBitmapStart().getWidth() + Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
 				canvas.drawBitmap(ButtonPatchManager.getBitmapEndResized(getWidth(), getHeight(), isLandscape),
 						getWidth()
-						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.pxToDp(2), Device.pxToDp(3), null);
+						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
 				break;
 
 			default:

@@ -169,7 +169,14 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
                         @Override
                         public void run()
                         {
-                            ButtonDetails.this.hideDetails(bt);
+                            // The panel's animations run on the UI thread.
+                            ButtonDetails.this.post(new Runnable() {
+                                @Override
+                                public void run()
+                                {
+                                    ButtonDetails.this.hideDetails(bt);
+                                }
+                            });
                         }
                     };
 

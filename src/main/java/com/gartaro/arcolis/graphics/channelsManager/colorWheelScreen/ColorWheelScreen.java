@@ -1191,6 +1191,8 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 				//Sans synchro on va à la couleur [index] de tous les multibeam
 				if (!syncroMultibeam && array.size() > 0) {
 					numberScanned = fixture.getLibrary().getRGBArray().size();
+					// A fixture with fewer cells than index has no cell to drive.
+					if (index >= array.size()) continue;
 					RGBLocation location = array.get(index);
 					
 					locations.add(location.getRedLocation()+fixture.getChannelsLocation());

@@ -100,11 +100,11 @@ public class SlidersScreen extends ChannelsComponent {
 		int index = 0;		
 		// locations holds each fixture's channels back to back. Stepping by the row count reaches
 		// the same relative channel of each fixture; with 2 fixtures of 4 channels, position 1
-		// writes indices 1 and 5. An index past the end is clamped to the last location.
+		// writes indices 1 and 5. An index past the end has no channel and ends the loop.
 		for (int i = 0; i < locations.size(); i += adapter.getCount())
 		{
 			index = i + position;
-			if (index >= locations.size()) index = locations.size() - 1;
+			if (index >= locations.size()) break;
 			// Percent to 0–255, written at location − 1 because the buffer starts at 0.
 			ChannelsManager.getInstance().setDataBuffer(locations.get(index) - 1, (short)(newValue * 255.0 / 100.0));
 		}

@@ -176,6 +176,8 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 		gesture.onTouchEvent(event);
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// Each touch starts without changing the value, until its drag runs along the axis.
+			onChangeValue = false;
 			
 			if (listener != null) {
 				listener.onSliderSelected(this, value);
@@ -248,8 +250,9 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		// Value changes start only once a drag runs mostly along the slider's axis.
-		if (orientation == Orientation.HORIZONTAL) {
+		// Value changes start only once a drag runs mostly along the slider's axis. As in
+		// measuring and drawing, anything but VERTICAL is horizontal.
+		if (orientation != Orientation.VERTICAL) {
 			if (Math.abs(distanceY) < Math.abs(distanceX)) {
 				onChangeValue = true;
 			}

@@ -115,8 +115,6 @@ public class EditAdapter extends BaseAdapter {
             int count = section.getCount();
             if(position < count)
                 return section.getView(position, convertView, parent);
-            else if(position == 0)
-                return section.getView(position, convertView, parent);
             position -= count;
         }
 
