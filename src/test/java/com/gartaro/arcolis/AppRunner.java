@@ -31,6 +31,8 @@ import java.util.function.Supplier;
 public final class AppRunner
 {
     private static Object installedFor;
+    /** The last started ActivityFragment's controller, to take it through its lifecycle. */
+    static ActivityController<ActivityFragment> controller;
 
     private AppRunner() {}
 
@@ -58,9 +60,9 @@ public final class AppRunner
                 ? Robolectric.buildActivity(MainActivity.class).setup()
                 : Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
-        ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, next).setup().get();
+        controller = Robolectric.buildActivity(ActivityFragment.class, next).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Runs what is posted to the main looper. */

@@ -81,7 +81,7 @@ public class PatchTest
         assertTrue(cell(activity, 512).isPatched());
     }
 
-    /** The + tile makes a fixture type from a channel count, each channel's kind and a name; no name is refused. */
+    /** The + tile makes a fixture type from a channel count, each channel's kind and a name; no name is refused; the form survives being built again. */
     @Test
     public void makesACustomFixtureType()
     {
@@ -112,6 +112,17 @@ public class PatchTest
         assertEquals(25, (int) bar.getSSLChannels().get(0).getSSLChannelType());
         assertEquals(27, (int) bar.getSSLChannels().get(1).getSSLChannelType());
         assertSame(bar, tile(activity, tiles(activity).getChildCount() - 1).getSslLibrary());
+
+        // The form built again with the screen (a configuration change) keeps its two cells; OK closes it.
+        ((ViewGroup) column.getChildAt(0)).getChildAt(1).performClick();
+        chooseNumber(activity, 2);
+        buttons(dialog(activity)).get(0).performClick();
+        AppRunner.controller.recreate();
+        DialogFragment again = dialog(AppRunner.controller.get());
+        assertEquals(2, clickable(AppRunner.find(again.getView(), ChannelsDisplay.class)).size());
+        buttons(again).get(0).performClick();
+        AppRunner.idle();
+        assertFalse(again.isAdded());
     }
 
     /** A patched fixture is dragged to another slot; a release acts once, so a later tap moves nothing. */
@@ -165,6 +176,15 @@ public class PatchTest
         assertFalse(cell(activity, slot).isPatched());
         assertFalse(cell(activity, slot + 1).isPatched());
         assertFalse(cell(activity, slot + 2).isPatched());
+
+        // The dialog built again with the screen (a configuration change) closes on a tap.
+        patch(activity, DIMMER, slot, 1, "Solo");
+        drag(cell(activity, slot), removeTile(activity));
+        AppRunner.controller.recreate();
+        DialogFragment again = dialog(AppRunner.controller.get());
+        buttons(again).get(0).performClick();
+        AppRunner.idle();
+        assertFalse(again.isAdded());
     }
 
     /** The loaded show's fixtures use the libraries of the named tiles, each tile shown once. */

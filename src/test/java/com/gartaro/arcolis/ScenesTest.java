@@ -73,7 +73,7 @@ import java.util.List;
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class ScenesTest
 {
-    /** Menu "+": an empty name and a used one are refused; a static and a dynamic scene open their editors. */
+    /** Menu "+": an empty name and a used one are refused; a static and a dynamic scene open their editors, the type kept while the app is left. */
     @Test
     public void newScenesAreRefusedOrOpenTheirEditor()
     {
@@ -87,7 +87,18 @@ public class ScenesTest
 
         activity.getFragmentManager().popBackStack();
         AppRunner.idle();
-        newScene(activity, "Chase", true);
+        // Dynamic picked, then the app left and taken back: the form still shows Dynamic alone.
+        ((MenuFragment) activity.getFragmentManager().findFragmentByTag(MenuFragment.TAG)).getButtons().get(1).performClick();
+        AppRunner.idle();
+        View form = dialog(activity).getView();
+        AppRunner.all(form, EditText.class).get(0).setText("Chase");
+        List<RadioButton> types = AppRunner.all(form, RadioButton.class);
+        types.get(1).performClick();
+        AppRunner.controller.pause().stop().start().resume();
+        AppRunner.idle();
+        assertFalse(types.get(0).isChecked());
+        plainViews(form).get(0).performClick();
+        AppRunner.idle();
         assertEquals("Chase", ScenesManager.getInstance().getCurrentScene().getName());
         assertEquals(Scene.DYNAMIC, ScenesManager.getInstance().getCurrentScene().getType().intValue());
         assertTrue(mainFragment(activity) instanceof EditScreenFragment);

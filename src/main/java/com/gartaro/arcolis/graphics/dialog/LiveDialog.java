@@ -93,8 +93,8 @@ public class LiveDialog extends DialogFragment implements View.OnClickListener, 
 		// The listener is set before start so the first step and time callbacks reach this dialog.
 		DMXManager.getInstance().setDMXListener(this);
 		
-		// With no connected device nothing starts and time stays 0.
-		if(DMXManager.getInstance().getDeviceConnected()!=null){
+		// With no connected device, or a scene with no step, nothing starts and time stays 0.
+		if(DMXManager.getInstance().getDeviceConnected()!=null && !ScenesManager.getInstance().getCurrentScene().getSteps().isEmpty()){
 			Scene s = ScenesManager.getInstance().getCurrentScene();
 			// Total scene length is the sum of fade plus wait over all steps. For example, steps
 			// (2,3) and (5,0) give 10.

@@ -208,9 +208,10 @@ public class NewSceneDialog extends DialogFragment
 			width /= 2;
 
 		getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Runs on every start, so Static is shown checked again each time. setChecked does not go
-		// through onClick, so type2 is not changed here.
-		radioButtonStatic.setChecked(true);
+		// Runs on every start and shows the type that OK gives, Static at first. setChecked does
+		// not go through onClick, so type2 is not changed here.
+		radioButtonStatic.setChecked(type2 == Scene.STATIC);
+		radioButtonDynamic.setChecked(type2 == Scene.DYNAMIC);
 	}
 
 	@Override

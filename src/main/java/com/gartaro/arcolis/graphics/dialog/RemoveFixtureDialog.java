@@ -22,7 +22,8 @@ import com.gartaro.arcolis.R;
 
 /**
  * Modal three-way choice: remove one fixture, remove the whole group, or cancel. Every button,
- * Cancel included, only notifies the listener, and this class never dismisses itself.
+ * Cancel included, only notifies the listener. Only a dialog built again by the framework, which
+ * has no listener, dismisses itself on a click.
  */
 public class RemoveFixtureDialog extends DialogFragment implements View.OnClickListener
 {
@@ -32,7 +33,7 @@ public class RemoveFixtureDialog extends DialogFragment implements View.OnClickL
 	private View removeOneButton, removeAllButton, cancelButton;
 
 	/**
-	 * Must be set before the dialog is shown, because onClick calls it without a null check.
+	 * Set before the dialog is shown; a dialog built again by the framework has none.
 	 */
 	private RemoveFixtureDialogInterface listener;
 
@@ -144,7 +145,9 @@ public class RemoveFixtureDialog extends DialogFragment implements View.OnClickL
 	public void onClick(View view)
 	{
         // Identity checks against the three stored button views. Any other view is ignored.
-        if (view.equals(this.removeOneButton))
+        if (listener == null)
+			dismiss();
+		else if (view.equals(this.removeOneButton))
 			listener.onClickRemoveOne(this);
 		else if (view.equals(this.removeAllButton))
 			listener.onClickRemoveAll(this);

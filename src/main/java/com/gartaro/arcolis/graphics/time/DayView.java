@@ -125,9 +125,12 @@ public class DayView extends TextView
 			// the neighbouring months, drawn grey.
 			day = mdh.getDayAt(col, row);
 
+			// The cell's date counts from the 1st of the shown month, so neighbouring months'
+			// days get their own month.
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, mdh.getYear());
 			calendar.set(Calendar.MONTH, mdh.getMonth());
-			calendar.set(Calendar.DAY_OF_MONTH, day);
+			calendar.add(Calendar.DAY_OF_MONTH, col * 7 + row - mdh.getOffset());
 		}
 
 		// Each refresh drops the event mark. setWithEvent has to be called again after it.

@@ -13,6 +13,9 @@ import com.gartaro.androidaddons.tools.Device;
 import com.gartaro.arcolis.R;
 import com.gartaro.arcolis.core.objects.SSLChannel;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Classe contenant une vue des instances des channels
  *
@@ -56,7 +59,13 @@ class ChannelView extends View implements View.OnClickListener {
 		cpt++;
 		
 		//Charge le background
-		bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.patch_center_channel));
+		InputStream stream = context.getResources().openRawResource(R.drawable.patch_center_channel);
+		bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		//Initialise le stylo
 		paint = new Paint();

@@ -137,9 +137,18 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A dialog built again by the framework takes back its channel count.
+		if (savedInstanceState != null)
+			numberChannels = savedInstanceState.getInt("numberChannels");
 		// Not cancelable, so the dialog closes only through the cancel button or the listener.
 		setCancelable(false);
 		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("numberChannels", numberChannels);
 	}
 
 	@Override
@@ -246,14 +255,16 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if(v.equals(button1)) {
-			// With no listener, OK does nothing, not even hide the keyboard. The dialog stays open
-			// either way; closing it is up to the listener.
+			// Closing is up to the listener. A dialog built again by the framework has none, and OK
+			// just dismisses it.
 			if(listener != null) {
 				listener.onClickButton1(this, editName.getText().toString(), csv.getChannels());
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 				}
+			} else {
+				dismiss();
 			}
 		} else if(v.equals(button2)) {
 			dismiss();
