@@ -143,7 +143,7 @@ public class XHL {
 		XHL_Error_System_Class_Already_Exists(60),
 		XHL_Error_XHL_UsbtransfertCanceled(61),
 		XHL_Error_AlmostOneBusFailledToEnumerate(62),
-		XHL_Error_XHL_OperationCannontBePerformedFromThisThread(61),
+		XHL_Error_XHL_OperationCannontBePerformedFromThisThread(63),
 		XHL_Error_XHL_TestFailled(64),
 		XHL_Error_XHL_WrongSerialNumber(65),
 		XHL_Error_XHL_TokenExpired(66),
@@ -214,6 +214,15 @@ public class XHL {
 		}
 		public int getValue() {
 			return value;
+		}
+		/**
+		 * The constant with the backend's code, or XHL_Error_UnkownError as in getLastError.
+		 */
+		static XHL_ErrorCode withValue(int value) {
+			for (XHL_ErrorCode code : values())
+				if (code.value == value)
+					return code;
+			return XHL_Error_UnkownError;
 		}
 	};
 	
@@ -612,7 +621,7 @@ public class XHL {
 					while(iterator.hasNext())
 					{
 						CallBackEnumerate currentListener = iterator.next();
-						currentListener.OnBusError(XHL_Bus.BusType.values()[aBusType],XHL_ErrorCode.values()[aErrorCode + 1]);
+						currentListener.OnBusError(XHL_Bus.BusType.values()[aBusType + 1],XHL_ErrorCode.withValue(aErrorCode));
 					}
 				}
 			}})).start();
@@ -663,7 +672,7 @@ public class XHL {
 			while(iterator.hasNext())
 			{
 				CallBackEnumerate currentListener = iterator.next();
-				currentListener.OnEndEnumerate(XHL_ErrorCode.values()[aErrorCode + 1]);
+				currentListener.OnEndEnumerate(XHL_ErrorCode.withValue(aErrorCode));
 			}
 		}
 	}
@@ -688,7 +697,7 @@ public class XHL {
 					while(iterator.hasNext())
 					{
 						CallBackHotPlug currentListener = iterator.next();
-						currentListener.onDeviceArrival(mDevice, XHL_Bus.SupportState.values()[aSuportState],XHL_Bus.BusType.values()[aBusType],aDisplayName,aUid);
+						currentListener.onDeviceArrival(mDevice, XHL_Bus.SupportState.values()[aSuportState],XHL_Bus.BusType.values()[aBusType + 1],aDisplayName,aUid);
 					}
 				}
 			}})).start();
@@ -713,10 +722,11 @@ public class XHL {
 		for(int i = 0;i < libXHW().getDeviceCount();i++)
 		{
 			lTargetDevice = libXHW().getDevice(i);
-			if(lTargetDevice.getCppPtr() == aJdeviceCpp)
+			if(lTargetDevice != null && lTargetDevice.getCppPtr() == aJdeviceCpp)
 			{
 				break;
 			}
+			lTargetDevice = null;
 		}
 		
 		// The list is not changed here. Removal is left to refreshDevicesList.
@@ -732,7 +742,7 @@ public class XHL {
 		while(iterator.hasNext())
 		{
 			CallBackHotPlug currentListener = iterator.next();
-			currentListener.onDeviceLeft(mDevice,XHL_Bus.BusType.values()[aBusType]);
+			currentListener.onDeviceLeft(mDevice,XHL_Bus.BusType.values()[aBusType + 1]);
 		}
 		
 		return true;

@@ -80,7 +80,7 @@ public class XHL_AndroidUsbBus extends XHL_Object {
                     if (serial == null) serial = "";
                     XHL_AndroidUsbTransfert d = addLibUsbTransfert(usbDevice);
                     if (d != null) {
-                        d.havePermision=true;
+                        d.havePermision=mUsbManager.hasPermission(usbDevice);
                         NativeAndroidUsbBus.jandroidUsbTransfertArrive(jandroidUsbBus,d,usbDevice.getDeviceName(),serial);
                     }
                 }
@@ -102,8 +102,9 @@ public class XHL_AndroidUsbBus extends XHL_Object {
             }
         };
 
+        // Mutable, as the system fills in the permission result extras; newer versions ask for a flag.
         mPermissionIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(ACTION_USB_PERMISSION), 0);
+                new Intent(ACTION_USB_PERMISSION), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_USB_PERMISSION);
@@ -139,7 +140,12 @@ public class XHL_AndroidUsbBus extends XHL_Object {
     private String getSerial(UsbDevice device) {
         final String _serial;
         if (Build.VERSION.SDK_INT > 20) {
-            _serial = device.getSerialNumber();
+            try {
+                _serial = device.getSerialNumber();
+            } catch (SecurityException e) {
+                // Newer versions give the serial only once the device is permitted.
+                return null;
+            }
         }else
         {
             UsbDeviceConnection connection = mUsbManager.openDevice(device);

@@ -34,7 +34,11 @@ public class XHL_ArtNetBusConfiguration extends XHL_BusConfiguration {
         for (XHL_Device d:listVirtualDevice) {
             if (d.getCppPtr() == cppDevice) return d;
         }
-        return null;
+        if (cppDevice == 0) return null;
+        // A device made natively, for all network adapters, is wrapped when first asked for.
+        XHL_Device d = new XHL_Device(cppDevice);
+        listVirtualDevice.add(d);
+        return d;
     }
 
     public void removeVirtualDevice(int i) {

@@ -163,11 +163,11 @@ public class XHL_ArtNetInterface extends XHL_Interface {
     }
 
     /**
-     * Matches the raw native value exactly, with no masking. 0x80 maps to PortAsOutput, but 0x85
-     * (output flag plus ArtNetType) matches no constant and returns null.
+     * The type code of the port, with the direction flags masked off: 0x80 and 0x85 give DMX512Type
+     * and ArtNetType.
      */
     public PortType getPortType(int port) {
-        int val = NativeArtNetInterface.jgetPortType(jinterface, port);
+        int val = NativeArtNetInterface.jgetPortType(jinterface, port) & PortType.PortTypeMask.getValue();
         for (PortType type : PortType.values())
             if (type.getValue() == val)
                 return type;
@@ -202,19 +202,17 @@ public class XHL_ArtNetInterface extends XHL_Interface {
     }
 
     /**
-     * The duplicate check compares by identity and reads the list without holding the lock. The
-     * add itself runs on a new thread, so the listener may not be registered yet when this method
-     * returns.
+     * The duplicate check compares by identity and runs with the add under the list lock. The add
+     * runs on a new thread, so the listener may not be registered yet when this method returns.
      */
     public void addConfigurationChangedListener(final ConfigurationChangedListener configurationChangedListener) {
-        for (ConfigurationChangedListener listener : listeners)
-            if (listener == configurationChangedListener)
-                return;
-
         new Thread(new Runnable() {
             @Override
             public void run() {
                 synchronized (listeners) {
+                    for (ConfigurationChangedListener listener : listeners)
+                        if (listener == configurationChangedListener)
+                            return;
                     listeners.add(configurationChangedListener);
                 }
             }

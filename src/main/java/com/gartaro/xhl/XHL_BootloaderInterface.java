@@ -90,8 +90,9 @@ public class XHL_BootloaderInterface extends XHL_Interface {
         XHL_Device device = null;
         for (int i = 0; i < XHL.libXHW().getDeviceCount(); i++) {
             device = XHL.libXHW().getDevice(i);
-            if (device.getCppPtr() == jDevice)
+            if (device != null && device.getCppPtr() == jDevice)
                 break;
+            device = null;
         }
 
         for (CallBackOnProgress listener : listeners)

@@ -306,9 +306,12 @@ public class XHL_DasDeviceProducer
 	private void onProducerProgress( int currentAction , int totalActions , String deviceName )
 	{
 		// Called from native code; callbacks run on the calling native thread in registration
-		// order.
-		for( CallBackOnProductionProgress callback : listeners )
-			callback.onProducerProgress( currentAction , totalActions , deviceName );
+		// order, under the list lock that adds and removes take.
+		synchronized( listeners )
+		{
+			for( CallBackOnProductionProgress callback : listeners )
+				callback.onProducerProgress( currentAction , totalActions , deviceName );
+		}
 	}
 	
 	// Native listener ask user question
@@ -320,7 +323,10 @@ public class XHL_DasDeviceProducer
 	{
 		// Each request is printed to standard output before any callback sees it.
 		System.out.println( "onAskUserAction" );
-		for( CallBackOnProductionProgress callback : listeners )
-			callback.onAskUserAction( actionNameToDo );
+		synchronized( listeners )
+		{
+			for( CallBackOnProductionProgress callback : listeners )
+				callback.onAskUserAction( actionNameToDo );
+		}
 	}
 }

@@ -3,6 +3,8 @@ package com.gartaro.xhl;
 import com.gartaro.xhl.declaration.NativeDevice;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
 * This is the HAL level 1 for aDevice
@@ -22,6 +24,11 @@ public class XHL_Device
 	 * To save call back list
 	 */
 	private ArrayList<DeviceStateChangeListener> listeners;
+	
+	/**
+	 * One thread for the state notifications of all devices, so they keep their order
+	 */
+	private static final ExecutorService stateNotifier = Executors.newSingleThreadExecutor();
 	
 	/**
 	 * Public DeviceState list
@@ -601,19 +608,17 @@ public class XHL_Device
      */
     public void addDeviceStateChangeListener( final DeviceStateChangeListener aDeviceStateChangeListener )
     {
-    	// The duplicate check compares identity and sees only listeners already added. The add
-    	// happens later on another thread, so two calls close together with the same listener can
-    	// both pass it.
-    	for( DeviceStateChangeListener listener : listeners )
-    		if( listener == aDeviceStateChangeListener )
-    			return;
-    	
+    	// The duplicate check compares identity. It runs with the add, on another thread under the
+    	// list lock, so two calls close together with the same listener add it once.
     	Thread t = new Thread(new Runnable()
 		{
 		   public void run()
 		   {
 			   synchronized( listeners )
 			   {
+					for( DeviceStateChangeListener listener : listeners )
+						if( listener == aDeviceStateChangeListener )
+							return;
 					listeners.add( aDeviceStateChangeListener );
 			   }
 		   }
@@ -660,9 +665,10 @@ public class XHL_Device
 		
 		final XHL_Device device = this;
 		
-		// Listeners run on a new thread holding the listeners lock, so the native thread does not
-		// wait for them, and queued add or remove threads wait until this notification ends.
-		Thread t = new Thread(new Runnable()
+		// Listeners run on the one notifier thread holding the listeners lock, so the native thread
+		// does not wait for them, states arrive in the order they came, and queued add or remove
+		// threads wait until this notification ends.
+		stateNotifier.execute(new Runnable()
 		{
 		   public void run()
 		   {
@@ -673,9 +679,8 @@ public class XHL_Device
 				}
 		   }
 		});
-		t.start();
 		
-		// destroy runs on the native thread right after the notifier thread starts, so listeners
+		// destroy runs on the native thread right after the notification is queued, so listeners
 		// handling DSDestroyed may already see getCppPtr() return 0 and every guarded getter
 		// return null or false.
 		if( getDeviceStateWithId( aNewState ) == DeviceState.DSDestroyed )

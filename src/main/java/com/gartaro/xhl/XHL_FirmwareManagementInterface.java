@@ -169,8 +169,9 @@ public class XHL_FirmwareManagementInterface extends XHL_Interface {
 		// The device is found by comparing each device's native pointer with jdevice.
 		for(int i = 0; i<XHL.libXHW().getDeviceCount(); i++){
 			device = XHL.libXHW().getDevice(i);
-			if (device.getCppPtr() == jdevice )
+			if (device != null && device.getCppPtr() == jdevice )
 				break;
+			device = null;
 
 		}
 

@@ -69,20 +69,19 @@ public class XHL_VirtualArtNetInterface extends XHL_ArtNetInterface {
 
 	public void addNewPortListener(final NewPortListener newPortListener)
 	{
-		// Uses identity comparison, so distinct but equal listeners are both added. This check
-		// runs on the caller's thread, outside the list lock.
-		for(NewPortListener p : listenersPort){
-    		if (p == newPortListener)
-    		{
-    			return;
-    		}
-    	}
+		// Uses identity comparison, so distinct but equal listeners are both added.
 		(new Thread(new Runnable() {
             @Override
             public void run() {
-            	// Adding happens on a new thread under the list lock, so the listener may not be
-            	// registered yet when this method returns.
+            	// The check and the add happen on a new thread under the list lock, so the listener
+            	// may not be registered yet when this method returns.
             	synchronized (listenersPort) {
+            		for(NewPortListener p : listenersPort){
+            			if (p == newPortListener)
+            			{
+            				return;
+            			}
+            		}
             		listenersPort.add(newPortListener);
         		}
             }
