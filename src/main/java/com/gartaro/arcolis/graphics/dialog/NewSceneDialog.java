@@ -230,8 +230,9 @@ public class NewSceneDialog extends DialogFragment
 		else if (v.equals(okButton))
 		{
 			// The dialog stays open. The listener receives this fragment so it can dismiss it once
-			// the name is accepted.
-			listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), type2);
+			// the name is accepted; a dialog built again by the framework has none.
+			if (listner != null)
+				listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), type2);
 
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null)

@@ -188,10 +188,11 @@ public class WheelGroupDialog extends DialogFragment implements android.view.Vie
 
 	@Override
 	public void onClick(View v) {
-		// OK passes the typed name and leaves the dialog open. The listener must be set beforehand
-		// because it is called directly here.
+		// OK passes the typed name and leaves the dialog open. A dialog built again by the
+		// framework has no listener, and its OK does nothing.
 		if(v.equals(button1)) {
-			this.listner.onClickButton1(this, groupName.getText().toString());
+			if (this.listner != null)
+				this.listner.onClickButton1(this, groupName.getText().toString());
 		} else if(v.equals(button2)) {
 			// Goes through the overridden dismiss(), so the shared filter is cleared too.
 			dismiss();

@@ -194,8 +194,12 @@ public class DialogTime extends DialogFragment implements View.OnClickListener, 
 	{
 		if (v.equals(button1))
 		{
-			listener.onFadeTimeChange(fadeTime);
-			listener.onWaitTimeChange(waitTime);
+			// A dialog built again by the framework has no listener and just closes.
+			if (listener != null)
+			{
+				listener.onFadeTimeChange(fadeTime);
+				listener.onWaitTimeChange(waitTime);
+			}
 			dismiss();
 		}
 		else if (v.equals(button2))
