@@ -5,6 +5,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class ARACrypt
 {    
@@ -57,7 +58,8 @@ public class ARACrypt
         ByteBuffer byteBuffer;
 		try 
 		{
-			byteBuffer = encoder.encode(charBuffer);
+			// A key beyond Latin-1 is taken as UTF-8, so it still seeds the registers.
+			byteBuffer = encoder.canEncode(charBuffer) ? encoder.encode(charBuffer) : ByteBuffer.wrap(csData.getBytes(StandardCharsets.UTF_8));
 
 			for (i=0; i<4; i++)
 			{
