@@ -216,7 +216,7 @@ public class XHL {
 			return value;
 		}
 		/**
-		 * The constant with the backend's code, or XHL_Error_UnkownError as in getLastError.
+		 * The constant with the backend's code, or XHL_Error_UnkownError for a code with none.
 		 */
 		static XHL_ErrorCode withValue(int value) {
 			for (XHL_ErrorCode code : values())
@@ -522,21 +522,7 @@ public class XHL {
 		
 		// Searches by value. A code with no matching constant is reported as
 		// XHL_Error_UnkownError.
-		XHL_ErrorCode lEc = XHL_ErrorCode.XHL_Error_UnkownError;
-		
-		int fEc = NativeXHL.jgetLastError(jlibXHW);
-		
-		for(XHL_ErrorCode lErrorCode : XHL_ErrorCode.values())
-		{
-			if(lErrorCode.getValue() == fEc)
-			{
-				lEc = lErrorCode;
-				break;
-			}
-		}
-		
-		
-		return lEc;
+		return XHL_ErrorCode.withValue(NativeXHL.jgetLastError(jlibXHW));
 	}
 	
 	/**
