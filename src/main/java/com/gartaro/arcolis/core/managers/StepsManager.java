@@ -63,7 +63,7 @@ public class StepsManager {
 				ArrayList<Object> data = new ArrayList<Object>(fixture.getChannelsLenght() + 1);
 				for(int j=0 ; j<fixture.getChannelsLenght() ; j++) {
 					// The dimmer channel of an RGB+dimmer fixture starts at 255 instead of 0.
-					if(fixture.getChannelsLenght() == 4 && fixture.getLibrary().getRGBArray().size() == 1 && ((SSLChannel) fixture.getLibrary().getSSLChannels().get(j)).getSSLChannelType().intValue() == 7) {
+					if(fixture.getChannelsLenght() == 4 && fixture.getLibrary().getRGBArray().size() == 1 && fixture.getLibrary().getSSLChannels().get(j).getSSLChannelType().intValue() == 7) {
 						data.add(new Short((short) 255));
 					} else {
 						data.add(new Short((short) 0));
@@ -139,7 +139,7 @@ public class StepsManager {
 			for(int i=0 ; i<fixtures.size() ; i++) {
 				Fixture fixture = fixtures.get(i);
 				for(int j=0 ; j < fixture.getDMXData().size() ; j++){
-					ArrayList<Object> data = (ArrayList<Object>) fixture.getDMXData().get(j);
+					ArrayList<Object> data = fixture.getDMXData().get(j);
 					// The owning Step is read at index getChannelsLenght(), right after the
 					// channel values.
 					if(data.get(fixture.getChannelsLenght()).equals(aStep)) {

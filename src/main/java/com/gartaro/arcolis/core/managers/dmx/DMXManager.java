@@ -149,7 +149,7 @@ public class DMXManager
 			timestop = SystemClock.elapsedRealtime();
 			// Example: 15 ms since the last frame gives a 25 ms sleep; a negative delay skips the
 			// sleep.
-			long delai = (long) ((1000/FREQUENCY) - (timestop-timestart));
+			long delai = (1000/FREQUENCY) - (timestop-timestart);
 			if(delai>-1)
 			{
 				try {
