@@ -63,7 +63,7 @@ public class StepsManager {
 				ArrayList<Object> data = new ArrayList<Object>(fixture.getChannelsLenght() + 1);
 				for(int j=0 ; j<fixture.getChannelsLenght() ; j++) {
 					// The dimmer channel of an RGB+dimmer fixture starts at 255 instead of 0.
-					if(fixture.getChannelsLenght() == 4 && fixture.getLibrary().getRGBArray().size() == 1 && fixture.getLibrary().getSSLChannels().get(j).getSSLChannelType().intValue() == 7) {
+					if(fixture.getChannelsLenght() == 4 && fixture.getLibrary().getRGBArray().size() == 1 && fixture.getLibrary().getSSLChannels().get(j).getSSLChannelType().intValue() == SSLChannel.DIMMER) {
 						data.add(new Short((short) 255));
 					} else {
 						data.add(new Short((short) 0));
