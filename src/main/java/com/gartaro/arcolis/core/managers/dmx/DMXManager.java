@@ -181,8 +181,7 @@ public class DMXManager
 	        else 
 	        {
 	            WifiInfo wifiInf = wifiMan.getConnectionInfo();
-	            String id = wifiInf.getSSID();
-	            return id;
+	            return wifiInf.getSSID();
 	        }
 	    }
 	}

@@ -268,8 +268,7 @@ public class XMLManager {
 	}
 
 	public short[] inflateDataShortOut(String input) {
-		byte[] tmp = inflateData(input);
-		return ConverterByteShort.getInstance().bytesToShorts(tmp);
+		return ConverterByteShort.getInstance().bytesToShorts(inflateData(input));
 	}
 
 	/**
