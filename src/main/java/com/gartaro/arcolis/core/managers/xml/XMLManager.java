@@ -49,7 +49,7 @@ public class XMLManager {
 	private static XMLManager instance = null;
 
 	// used to send message to the handler
-	private static Handler XMLHandler;
+	private static Handler contextHandler;
 
 	// used to read xml file
 	private XMLReader xr;
@@ -96,7 +96,7 @@ public class XMLManager {
 		// A Handler built without a Looper binds to the calling thread's Looper, so the
 		// constructor must run on a thread that has one. The context reaches the content handler
 		// only when that Looper processes the message, not during initInstance itself.
-		XMLHandler = new Handler() {
+		contextHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// signal to the XMLHandler the current context
@@ -127,7 +127,7 @@ public class XMLManager {
 		// we send a message of type OBJECT to the handler
 		Message msg = new Message();
 		msg.obj = ctx;
-		XMLHandler.sendMessage(msg);
+		contextHandler.sendMessage(msg);
 	}
 
 	/**
@@ -228,29 +228,29 @@ public class XMLManager {
 	/**
 	 * Converts the shorts to bytes with ConverterByteShort before compressing them.
 	 */
-	public String deflateData(short[] tofuck) {
+	public String deflateData(short[] data) {
 		return deflateData(ConverterByteShort.getInstance().shortsToBytes(
-				tofuck));
+				data));
 	}
 
 	/**
 	 * Returns the compressed bytes as lowercase hex, so the string is twice the compressed size.
 	 */
-	public String deflateData(byte[] tofuck) {
+	public String deflateData(byte[] data) {
 		// Compressor with default level of compression
 		Deflater compressor = new Deflater(Deflater.DEFAULT_COMPRESSION);
 
 		// Give the compressor the data to compress
-		compressor.setInput(tofuck);
+		compressor.setInput(data);
 		compressor.finish();
 
 		// Create an expandable byte array to hold the compressed data.
 		// It is not necessary that the compressed data will be smaller than
 		// the uncompressed data.
-		ByteArrayOutputStream bos = new ByteArrayOutputStream(tofuck.length);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
 
 		// Compress the data
-		byte[] buf = new byte[tofuck.length];
+		byte[] buf = new byte[data.length];
 		// Output is drained in chunks no longer than the input until the compressor reports the
 		// whole stream written.
 		while (!compressor.finished()) {
@@ -586,14 +586,14 @@ public class XMLManager {
 								+ fixt.getChannelsLocation());
 
 						// we compress the data
-						short tmp[] = new short[fixt.getDMXDataForStep(step)
+						short levels[] = new short[fixt.getDMXDataForStep(step)
 								.size() - 1];
-						// tmp is one element shorter than the step data, so the last value is left
+						// levels is one element shorter than the step data, so the last value is left
 						// out. A list of 5 values stores 4.
-						for (int y = 0; y < tmp.length; y++)
-							tmp[y] = (Short) fixt.getDMXDataForStep(step).get(y);
+						for (int y = 0; y < levels.length; y++)
+							levels[y] = (Short) fixt.getDMXDataForStep(step).get(y);
 						serial.attribute(null, "DATA", getInstance()
-								.deflateData(tmp));
+								.deflateData(levels));
 
 						serial.endTag(null, "FIXDMX");
 					}
@@ -647,14 +647,14 @@ public class XMLManager {
 			serial.flush();
 			outputStream.close();
 			// encrypt the xml, write it to the file and then notify the event
-			byte[] deflatedData = decodeInputStream(new ByteArrayInputStream(
+			byte[] encryptedData = decodeInputStream(new ByteArrayInputStream(
 					outputStream.toByteArray()));
 			// createNewFile leaves an existing file in place, and the stream below then overwrites
 			// its contents.
 			File outputFile = new File(ShowManager.path, fileName + ".dlm");
 			outputFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(outputFile);
-			fos.write(deflatedData);
+			fos.write(encryptedData);
 			fos.close();
 
 			if (XMLManager.listner != null)
