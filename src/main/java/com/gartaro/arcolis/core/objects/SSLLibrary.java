@@ -132,14 +132,14 @@ public class SSLLibrary {
 		ArrayList<Integer> blue = new ArrayList<Integer>();
 		
 		for (int i=0;i<SSLChannels.size();i++) {
-			SSLChannel ow = SSLChannels.get(i);
+			SSLChannel channel = SSLChannels.get(i);
 			// The channel type is unboxed here, so a channel with a null type throws
 			// NullPointerException.
-			if (ow.getSSLChannelType() == SSLChannel.RED)
+			if (channel.getSSLChannelType() == SSLChannel.RED)
 				red.add(i);
-			if (ow.getSSLChannelType() == SSLChannel.GREEN)
+			if (channel.getSSLChannelType() == SSLChannel.GREEN)
 				green.add(i);
-			if (ow.getSSLChannelType() == SSLChannel.BLUE)
+			if (channel.getSSLChannelType() == SSLChannel.BLUE)
 				blue.add(i);
 			
 			// A triple is closed as soon as one of each color is pending, pairing the oldest

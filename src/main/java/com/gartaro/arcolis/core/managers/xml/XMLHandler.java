@@ -78,17 +78,17 @@ public class XMLHandler extends DefaultHandler
 			{
 				// Colour bounds are optional and stay null when absent; SSLCHANNELTYPE is required
 				// and parseInt throws if it is missing.
-				Integer autoAdressColorMax = null;
-				Integer autoAdressColorMin = null;
+				Integer colorMax = null;
+				Integer colorMin = null;
 				if(attributes.getValue("SSLCHANNELCOLORMAX")!=null)
-					autoAdressColorMax = Integer.parseInt(attributes.getValue("SSLCHANNELCOLORMAX"));
+					colorMax = Integer.parseInt(attributes.getValue("SSLCHANNELCOLORMAX"));
 				if(attributes.getValue("SSLCHANNELCOLORMIN")!=null)
-					autoAdressColorMin = Integer.parseInt(attributes.getValue("SSLCHANNELCOLORMIN"));
+					colorMin = Integer.parseInt(attributes.getValue("SSLCHANNELCOLORMIN"));
 				SSLChannel newSSLChannel = new SSLChannel(
 						attributes.getValue("SSLCHANNELNAME"),
 						Integer.parseInt(attributes.getValue("SSLCHANNELTYPE")),
-						autoAdressColorMin,
-						autoAdressColorMax);
+						colorMin,
+						colorMax);
 	
 				mySSLLibrary.addSSLChannel(newSSLChannel);
 			}
