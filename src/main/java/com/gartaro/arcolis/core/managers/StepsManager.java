@@ -166,14 +166,14 @@ public class StepsManager {
 	public int getGlobalDurationForScene(Scene aScene)
 	{
 		ArrayList<Step> steps = aScene.getSteps();
-		int nbSteps = 0;
+		int duration = 0;
 		for(int i=0 ; i<steps.size() ; i++)
 		{
 			Step step = steps.get(i);
-			// Despite the name, this sums durations. Steps of 2+3 and 1+4 give 10.
-			nbSteps += step.getFadeTime() + step.getWaitTime();
+			// Steps of 2+3 and 1+4 give 10.
+			duration += step.getFadeTime() + step.getWaitTime();
 		}
-		return nbSteps;
+		return duration;
 	}
 
 	public int getGlobalDurationBeforeStep(int stepIndex, Scene aScene)
@@ -184,13 +184,13 @@ public class StepsManager {
 		if(stepIndex<0 || stepIndex>steps.size()) {
 			return 0;
 		}
-		int nbSteps = 0;
+		int duration = 0;
 		for(int i=0 ; i < stepIndex ; i++)
 		{
 			Step step = steps.get(i);
-			nbSteps += step.getFadeTime() + step.getWaitTime();
+			duration += step.getFadeTime() + step.getWaitTime();
 		}
-		return nbSteps;
+		return duration;
 	}
 	
 	/**
