@@ -325,14 +325,14 @@ public class ShowManager {
 	 *            The size of the file in bytes.
 	 */
 	public String bytes2kb(long bytesSize) {
-		BigDecimal megaBytes = new BigDecimal(bytesSize);
+		BigDecimal bytes = new BigDecimal(bytesSize);
 		// Rounded up to 2 decimals, and strictly over 1 MB is needed. 1572864 bytes gives "1.5MB",
 		// 1048576 gives "1024.0kB", and 1000 gives "0.98kB".
-		BigDecimal returnValue = megaBytes.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_UP);
+		BigDecimal returnValue = bytes.divide(new BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_UP);
 		if (returnValue.floatValue() > 1) {
 			return returnValue.floatValue() + "MB";
 		}
-		returnValue = megaBytes.divide(new BigDecimal(1024), 2, BigDecimal.ROUND_UP);
+		returnValue = bytes.divide(new BigDecimal(1024), 2, BigDecimal.ROUND_UP);
 		return returnValue.floatValue() + "kB";
 	}
 
@@ -395,11 +395,11 @@ public class ShowManager {
 	public void refreshListFile() {
 		// Rebuilds from scratch with only top-level names ending in ".dlm" (case-sensitive).
 		fileList = new ArrayList<File>();
-		File[] fileList2 = path.listFiles();
-		if (fileList2 != null) {
-			for (int i = 0; i < fileList2.length; i++) {
-				if (fileList2[i].getName().endsWith(".dlm")) {
-					fileList.add(fileList2[i]);
+		File[] files = path.listFiles();
+		if (files != null) {
+			for (int i = 0; i < files.length; i++) {
+				if (files[i].getName().endsWith(".dlm")) {
+					fileList.add(files[i]);
 				}
 			}
 		}
@@ -450,12 +450,12 @@ public class ShowManager {
 	 * 
 	 * @return True if the file is already in the storage.
 	 */
-	private boolean fileAlreadyExist(String string) {
+	private boolean fileAlreadyExist(String fileName) {
 		// Refreshes on every call, and unlike checkFileExist it compares full names with the
 		// extension.
 		refreshListFile();
 		for (int i = 0; i < fileList.size(); i++) {
-			if (fileList.get(i).getName().contentEquals(string)) {
+			if (fileList.get(i).getName().contentEquals(fileName)) {
 				return true;
 			}
 		}
