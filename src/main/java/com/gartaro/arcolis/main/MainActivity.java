@@ -307,29 +307,29 @@ public class MainActivity extends Activity implements XMLManagerInterface
 		double width = size.x;
 		double height = size.y;
 
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.splash);
+		Bitmap splash = BitmapFactory.decodeResource(getResources(), R.drawable.splash);
 
-		double splashWidth = b.getWidth();
-		double splashHeight = b.getHeight();
+		double splashWidth = splash.getWidth();
+		double splashHeight = splash.getHeight();
 
-		double richer;
+		double screenSide;
 
-		float ratio;
+		float splashSide;
 
 		if (height > width) {
-			richer = height;
-			ratio = b.getHeight();
+			screenSide = height;
+			splashSide = splash.getHeight();
 		} else {
-			richer = width;
-			ratio = b.getWidth();
+			screenSide = width;
+			splashSide = splash.getWidth();
 		}
 
-		double imageRatio = richer / ratio;
+		double imageRatio = screenSide / splashSide;
 
 		splashWidth = splashWidth * imageRatio;
 		splashHeight = splashHeight * imageRatio;
 
-		Bitmap bitmap = Bitmap.createScaledBitmap(b, (int) splashWidth, (int) splashHeight, true);
+		Bitmap bitmap = Bitmap.createScaledBitmap(splash, (int) splashWidth, (int) splashHeight, true);
 
 		Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (int) ((splashWidth/2) - width/2), (int) ((splashHeight/2) - height/2), (int) width, (int) height);
 
