@@ -46,12 +46,12 @@ public class Fixture {
 	 * 	Patch location of the fixture.
 	 * @param num
 	 * 	Number of channels used by the fixture.
-	 * @param ass
+	 * @param library
 	 * 	SSLLibrary associated to the fixture.
 	 */
-	public Fixture(String name, int start, int num, SSLLibrary ass) {
+	public Fixture(String name, int start, int num, SSLLibrary library) {
 		// Add the association
-		library = ass;
+		this.library = library;
 		// Add the name
 		this.name = name;
 		// Add the location
