@@ -34,10 +34,10 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 {
     private SceneScreenFragment delegate;
 
-    private ButtonIcon          bt1;
-    private ButtonIcon          bt2;
-    private ButtonIcon          bt3;
-    private ButtonIcon          bt4;
+    private ButtonIcon          buttonEdit;
+    private ButtonIcon          buttonPhoto;
+    private ButtonIcon          buttonSettings;
+    private ButtonIcon          buttonDelete;
 
     private boolean             isVisible;
 
@@ -64,25 +64,25 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 
         setBackgroundResource(R.drawable.live_scene_back);
 
-        bt1 = new ButtonIcon(context);
-        bt1.setOnClickListener(this);
-        bt1.setBackgroundResource(R.drawable.boutonbar_editor);
-        addView(bt1);
+        buttonEdit = new ButtonIcon(context);
+        buttonEdit.setOnClickListener(this);
+        buttonEdit.setBackgroundResource(R.drawable.boutonbar_editor);
+        addView(buttonEdit);
 
-        bt2 = new ButtonIcon(context);
-        bt2.setOnClickListener(this);
-        bt2.setBackgroundResource(R.drawable.button_photo);
-        addView(bt2);
+        buttonPhoto = new ButtonIcon(context);
+        buttonPhoto.setOnClickListener(this);
+        buttonPhoto.setBackgroundResource(R.drawable.button_photo);
+        addView(buttonPhoto);
 
-        bt3 = new ButtonIcon(context);
-        bt3.setOnClickListener(this);
-        bt3.setBackgroundResource(R.drawable.button_configure);
-        addView(bt3);
+        buttonSettings = new ButtonIcon(context);
+        buttonSettings.setOnClickListener(this);
+        buttonSettings.setBackgroundResource(R.drawable.button_configure);
+        addView(buttonSettings);
 
-        bt4 = new ButtonIcon(context);
-        bt4.setOnClickListener(this);
-        bt4.setBackgroundResource(R.drawable.boutonbar_delete);
-        addView(bt4);
+        buttonDelete = new ButtonIcon(context);
+        buttonDelete.setOnClickListener(this);
+        buttonDelete.setBackgroundResource(R.drawable.boutonbar_delete);
+        addView(buttonDelete);
 
         // Starts collapsed horizontally, so nothing shows until showDetails scales it back to 1.
         setScaleX(0);
@@ -109,19 +109,19 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width2, height2);
         params1.setMargins(margin, margin, 0, 0);
-        bt1.setLayoutParams(params1);
+        buttonEdit.setLayoutParams(params1);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width2, height2);
         params2.setMargins(margin + width2, margin, 0, 0);
-        bt2.setLayoutParams(params2);
+        buttonPhoto.setLayoutParams(params2);
 
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(width2, height2);
         params3.setMargins(margin, margin + height2, 0, 0);
-        bt3.setLayoutParams(params3);
+        buttonSettings.setLayoutParams(params3);
 
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(width2, height2);
         params4.setMargins(margin + width2, margin + height2, 0, 0);
-        bt4.setLayoutParams(params4);
+        buttonDelete.setLayoutParams(params4);
     }
 
     /**
@@ -267,7 +267,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
     public void onClick(View view)
     {
         // Dispatches on which child was clicked.
-        if (view.equals(bt1))
+        if (view.equals(buttonEdit))
         {
             // DMX output stops even when there is no current scene.
             DMXManager.getInstance().stop();
@@ -276,7 +276,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
                 editScene();
             }
         }
-        else if (view.equals(bt2))
+        else if (view.equals(buttonPhoto))
         {
             // Photo
             BitmapGeneratorFragment photoFragment = (BitmapGeneratorFragment) delegate.getFragmentManager().findFragmentByTag(BitmapGeneratorFragment.TAG);
@@ -289,7 +289,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
                 delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, bitmapGeneratorFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
             }
         }
-        else if (view.equals(bt3))
+        else if (view.equals(buttonSettings))
         {
             SceneSettingsFragment sceneSettingsFragment = (SceneSettingsFragment) delegate.getFragmentManager().findFragmentByTag(SceneSettingsFragment.TAG);
 
@@ -299,7 +299,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
                 delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, generator, ActivityFragment.TAG_MAIN_CONTAINER).commit();
             }
         }
-        else if (view.equals(bt4))
+        else if (view.equals(buttonDelete))
         {
             // Delete
             DMXManager.getInstance().stop();
