@@ -104,23 +104,23 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
         height = height - 2 * margin;
 
         // Integer division drops an odd pixel. A 185-wide inner area gives two 92-wide cells.
-        int width2 = width / 2;
-        int height2 = height / 2;
+        int cellWidth = width / 2;
+        int cellHeight = height / 2;
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width2, height2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
         params1.setMargins(margin, margin, 0, 0);
         buttonEdit.setLayoutParams(params1);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width2, height2);
-        params2.setMargins(margin + width2, margin, 0, 0);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        params2.setMargins(margin + cellWidth, margin, 0, 0);
         buttonPhoto.setLayoutParams(params2);
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(width2, height2);
-        params3.setMargins(margin, margin + height2, 0, 0);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        params3.setMargins(margin, margin + cellHeight, 0, 0);
         buttonSettings.setLayoutParams(params3);
 
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(width2, height2);
-        params4.setMargins(margin + width2, margin + height2, 0, 0);
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        params4.setMargins(margin + cellWidth, margin + cellHeight, 0, 0);
         buttonDelete.setLayoutParams(params4);
     }
 
@@ -295,8 +295,8 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 
             if (sceneSettingsFragment == null)
             {
-                SceneSettingsFragment generator = new SceneSettingsFragment();
-                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, generator, ActivityFragment.TAG_MAIN_CONTAINER).commit();
+                SceneSettingsFragment newSceneSettingsFragment = new SceneSettingsFragment();
+                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, newSceneSettingsFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
             }
         }
         else if (view.equals(buttonDelete))
@@ -353,8 +353,8 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 
             if (editScreenFragment == null)
             {
-                EditScreenFragment sceneSettingsFragment = new EditScreenFragment();
-                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, sceneSettingsFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
+                EditScreenFragment newEditScreenFragment = new EditScreenFragment();
+                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, newEditScreenFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
             }
         }
         else if (ScenesManager.getInstance().getCurrentScene().getType().intValue() == Scene.STATIC)
@@ -368,8 +368,8 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
 
             if (channelsFragment == null)
             {
-                ChannelsFragment generator = new ChannelsFragment();
-                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, generator, ActivityFragment.TAG_MAIN_CONTAINER).commit();
+                ChannelsFragment newChannelsFragment = new ChannelsFragment();
+                delegate.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_frame, newChannelsFragment, ActivityFragment.TAG_MAIN_CONTAINER).commit();
             }
         }
     }
