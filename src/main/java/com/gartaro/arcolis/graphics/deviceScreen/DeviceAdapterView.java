@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOnProgressCsa{
 
 	private DeviceAdapter 		adapter;
-	private Rect 				rectWrite, rectRead, rect, rect1;
+	private Rect 				rectWrite, rectRead, rectCheck, rectHeaderIcon;
 	private Bitmap 				sa_check, sa_uncheck, boutonbar_standalone, button_sa_save,
 								sa_stick_device, sa_stick3_device, sa_box_device;
 	private static Bitmap 		saIconDevice;
@@ -76,8 +76,8 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 		this.adapter = adapter;
 		rectWrite = new Rect();
 		rectRead = new Rect();
-		rect = new Rect();
-		rect1 = new Rect();
+		rectCheck = new Rect();
+		rectHeaderIcon = new Rect();
 		sa_check = BitmapFactory.decodeResource(getResources(), R.drawable.sa_checked);
 		sa_uncheck = BitmapFactory.decodeResource(getResources(), R.drawable.sa_uncheck);
 		boutonbar_standalone = BitmapFactory.decodeResource(getResources(), R.drawable.boutonbar_standalone);
@@ -95,8 +95,8 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 			
 			// Icon 29 wide and 32 tall, centred vertically: with a height of 55 its top is (55 -
 			// 32) / 2 = 11.
-			rect1.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(32)) / 2, Device.pxToDp(10) + Device.pxToDp(29), (getHeight() - Device.pxToDp(32)) / 2 + Device.pxToDp(32));
-			c.drawBitmap(saIconDevice, null, rect1, paint);
+			rectHeaderIcon.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(32)) / 2, Device.pxToDp(10) + Device.pxToDp(29), (getHeight() - Device.pxToDp(32)) / 2 + Device.pxToDp(32));
+			c.drawBitmap(saIconDevice, null, rectHeaderIcon, paint);
 			
 			paint.setTextSize(Device.pxToDp(18));
 			paint.setColor(Color.WHITE);
@@ -130,17 +130,17 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 							(getHeight() - Device.pxToDp(33)) / 2, getWidth() - Device.pxToDp(49)
 							- Device.pxToDp(10) + Device.pxToDp(49), (getHeight() - Device.pxToDp(33)) / 2 + Device.pxToDp(33));
 					
-					rect.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
+					rectCheck.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
 							Device.pxToDp(10) + Device.pxToDp(26), (getHeight() - Device.pxToDp(20)) / 2 + Device.pxToDp(20));
 					
-					c.drawBitmap(sa_check, null, rect, paint);
+					c.drawBitmap(sa_check, null, rectCheck, paint);
 					c.drawBitmap(boutonbar_standalone, null, rectWrite, paint);
 					c.drawBitmap(button_sa_save, null, rectRead, paint);
 				}else{
-					rect.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
+					rectCheck.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
 							Device.pxToDp(10) + Device.pxToDp(26), (getHeight() - Device.pxToDp(20)) / 2 + Device.pxToDp(20));	
 	
-					c.drawBitmap(sa_uncheck, null, rect, paint);
+					c.drawBitmap(sa_uncheck, null, rectCheck, paint);
 				}
 				
 				// Built once from the height at first draw, then reused. The touch handler reads
@@ -397,11 +397,11 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
             if(BMP != null){
             	
                 byte[] imageBitmap = ImageTool.getByteOfBitmap(BMP);
-            	XHL_ByteArray bA = new XHL_ByteArray();
+            	XHL_ByteArray byteArray = new XHL_ByteArray();
 
                 // Bytes are sign-extended: 0xFF becomes -1.
                 for(int i = 0; i < imageBitmap.length; i++)	
-                	bA.add((short)imageBitmap[i]);
+                	byteArray.add((short)imageBitmap[i]);
 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
@@ -409,7 +409,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
                     }
                 });
 
-                XHL_StreamBuffer sBuffer = new XHL_StreamBuffer(bA);
+                XHL_StreamBuffer sBuffer = new XHL_StreamBuffer(byteArray);
                 XHL_IStream iStream = new XHL_IStream(sBuffer);
                 CSAScene.setPicture(iStream);
             }
@@ -527,16 +527,16 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 			return false;
 		}
 		
-		XHL_ByteArray bA = new XHL_ByteArray();
+		XHL_ByteArray byteArray = new XHL_ByteArray();
 		
-		boolean b = device.getInterface_FileManager().readFile("Show1\\ArcolisShow.dlm", bA);
+		boolean fileRead = device.getInterface_FileManager().readFile("Show1\\ArcolisShow.dlm", byteArray);
 		
-		if(bA.size() > 0){
+		if(byteArray.size() > 0){
 			
-			byte[] bytesBuffer = new byte[bA.size()];
+			byte[] bytesBuffer = new byte[byteArray.size()];
 			// Narrowing back to byte undoes the sign extension used when writing.
 			for(int i = 0; i < bytesBuffer.length; i++)
-				bytesBuffer[i] = (byte) bA.get(i);
+				bytesBuffer[i] = (byte) byteArray.get(i);
 			
 			try {
 				
@@ -565,7 +565,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 		}
 		
 		
-		return b;
+		return fileRead;
 		
 		
 	}

@@ -37,17 +37,17 @@ public class FileAdapterView extends ArcolisAdapterView {
     /**
      * Bounds of the folder icon.
      */
-    private Rect rect1;
+    private Rect rectFolder;
 
     /**
      * Bounds of the tree icon.
      */
-    private Rect rect2;
+    private Rect rectTree;
 
     /**
      * Bounds of the project icon.
      */
-    private Rect rect3;
+    private Rect rectProject;
 
     /**
      * Creates the view and loads its icons.
@@ -62,9 +62,9 @@ public class FileAdapterView extends ArcolisAdapterView {
         projectTree = BitmapFactory.decodeResource(getResources(), R.drawable.project_tree);
         projectIcon = BitmapFactory.decodeResource(getResources(), R.drawable.project_icon);
 
-        this.rect1 = new Rect();
-        this.rect2 = new Rect();
-        this.rect3 = new Rect();
+        this.rectFolder = new Rect();
+        this.rectTree = new Rect();
+        this.rectProject = new Rect();
     }
 
     /**
@@ -86,11 +86,11 @@ public class FileAdapterView extends ArcolisAdapterView {
             // The folder icon is 38 wide and 29 high, 15 from the left and vertically centred.
             // Example: with a height of 55 and pxToDp returning its input, top is (55-29)/2 = 13
             // and bottom is 42.
-            rect1.set(Device.pxToDp(15),
+            rectFolder.set(Device.pxToDp(15),
                     (getHeight()-Device.pxToDp(29))/2,
                     Device.pxToDp(15) + Device.pxToDp(38),
                     (getHeight()-Device.pxToDp(29))/2 + Device.pxToDp(29));
-            canvas.drawBitmap(projectFolder, null, rect1, paint);
+            canvas.drawBitmap(projectFolder, null, rectFolder, paint);
             // The first branch takes 0, so the second handles exactly one file. Larger counts are
             // prefixed with the number.
             int fileNumber = ShowManager.getInstance().getFiles().size();
@@ -103,17 +103,17 @@ public class FileAdapterView extends ArcolisAdapterView {
 
             // Tree and project icons sit side by side at x 35 and 55. Each is vertically centred
             // the same way as the header icon.
-            rect2.set(Device.pxToDp(35),
+            rectTree.set(Device.pxToDp(35),
                     (getHeight()-Device.pxToDp(26))/2,
                     Device.pxToDp(35) + Device.pxToDp(11),
                     (getHeight()-Device.pxToDp(26))/2 + Device.pxToDp(26));
-            canvas.drawBitmap(projectTree, null, rect2, paint);
+            canvas.drawBitmap(projectTree, null, rectTree, paint);
 
-            rect3.set(Device.pxToDp(55),
+            rectProject.set(Device.pxToDp(55),
                     (getHeight()-Device.pxToDp(19))/2,
                     Device.pxToDp(55) + Device.pxToDp(15),
                     (getHeight()-Device.pxToDp(19))/2 + Device.pxToDp(19));
-            canvas.drawBitmap(projectIcon, null, rect3, paint);
+            canvas.drawBitmap(projectIcon, null, rectProject, paint);
 
             paint.setTextSize(Device.pxToDp(18));
             paint.setColor(Color.WHITE);
