@@ -213,7 +213,7 @@ public class ScenesTest
 
         Scene scene = ScenesManager.getInstance().getAllScenes().get(0);
         assertTrue(scene.getBitmapFile().length() > 0);
-        assertNotNull(field(tile(activity, "Warm white"), "bitmap"));
+        assertNotNull(field(tile(activity, "Warm white"), "pictureShader"));
         openPanel(activity, "Rainbow").getChildAt(1).performClick(); // another scene, nothing chosen
         AppRunner.idle();
         apply(activity);

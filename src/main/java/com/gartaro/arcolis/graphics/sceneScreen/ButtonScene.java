@@ -71,7 +71,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 	 * Shader over the scene picture. It stays null when the scene has no file or the file fails to
 	 * load.
 	 */
-	private BitmapShader 		bitmap;
+	private BitmapShader 		pictureShader;
 	
 	private boolean				isSelected;
 	private boolean				isMove;
@@ -129,10 +129,10 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 									this.getWidth()-Device.pxToDp(4),
 									this.getHeight()-Device.pxToDp(4));
 		
-		if( this.bitmap != null ){
+		if( this.pictureShader != null ){
 			// paintSceneName is shared by the picture, the circle and the name text. The shader is
 			// set only for this fill.
-			this.paintSceneName.setShader(bitmap);
+			this.paintSceneName.setShader(pictureShader);
 			this.paintSceneName.setStyle(Paint.Style.FILL);
 			canvas.drawRoundRect(globalRect, Device.pxToDp(10), Device.pxToDp(10), this.paintSceneName);
 			// Cleared right away, otherwise the circle and the name text would also be painted
@@ -158,7 +158,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 								this.paintSceneName );
 			
 			if( this.isSelected == true ){
-				 if( this.bitmap != null ){
+				 if( this.pictureShader != null ){
 					 // setBackground exists from API 16. Older devices fall back to the deprecated
 					 // setBackgroundDrawable.
 					 if( Build.VERSION.SDK_INT > 16 )
@@ -180,7 +180,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 					 canvas.drawBitmap(ButtonSceneBitmap.buttonPlus, rectPlusSrc, rectPlus, null);
 			}
 			else{
-				if( this.bitmap != null ){
+				if( this.pictureShader != null ){
 					 if( Build.VERSION.SDK_INT > 15 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticPicture));
 					 else
@@ -199,7 +199,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		}
 		else if( this.scene.getType() == Scene.DYNAMIC ){
 			if( this.isSelected == true ){
-				 if( this.bitmap != null ){
+				 if( this.pictureShader != null ){
 					 if( Build.VERSION.SDK_INT > 15 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPictureSelected));
 					 else
@@ -218,7 +218,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 				 canvas.drawBitmap(ButtonSceneBitmap.buttonPlus, rectPlusSrc, rectPlus, null);
 			}
 			else{
-				if( this.bitmap != null ){
+				if( this.pictureShader != null ){
 					 if( Build.VERSION.SDK_INT > 15 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPicture));
 					 else
@@ -419,14 +419,14 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		File sceneFile = this.scene.getBitmapFile();
 		// Reset first so a scene without a usable picture does not keep the previous scene's
 		// shader.
-		this.bitmap = null;
+		this.pictureShader = null;
 		if( sceneFile != null ){
 			// The picture is loaded at tile size and clamped, so the shader does not repeat it
 			// inside the rounded rect.
-			Bitmap tmp = ImageTool.getBitmap(sceneFile.getPath(), SceneScreenFragment.BT_SCENE_WIDTH, SceneScreenFragment.BT_SCENE_HEIGHT);
+			Bitmap picture = ImageTool.getBitmap(sceneFile.getPath(), SceneScreenFragment.BT_SCENE_WIDTH, SceneScreenFragment.BT_SCENE_HEIGHT);
 			
-			if( tmp != null )
-				this.bitmap = new BitmapShader(tmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+			if( picture != null )
+				this.pictureShader = new BitmapShader(picture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		}
 		
 		if( this.scene.getType() == Scene.STATIC ){
