@@ -365,10 +365,10 @@ public class ActivityFragment extends Activity
 
 
         // Open a bitmap
-        Bitmap tmpBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bck);
+        Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bck);
 
         // Keep the bitmap dimensions
-        double bitmapWidth = tmpBitmap.getWidth(), bitmapHeight = tmpBitmap.getHeight();
+        double bitmapWidth = sourceBitmap.getWidth(), bitmapHeight = sourceBitmap.getHeight();
 
 
         // Compute the scale factor to apply on the bitmap according the screen
@@ -383,7 +383,7 @@ public class ActivityFragment extends Activity
 
 
         // Create a scaled bitmap compatible with the screen dimensions
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(tmpBitmap, (int) bitmapWidth, (int) bitmapHeight, true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) bitmapWidth, (int) bitmapHeight, true);
 
 
         // Crop the result bitmap
@@ -392,12 +392,12 @@ public class ActivityFragment extends Activity
 
 
         //Check dimensions
-        if (x + screenWidth <= bitmap2.getWidth() && y + screenHeight <= bitmap2.getHeight())
+        if (x + screenWidth <= scaledBitmap.getWidth() && y + screenHeight <= scaledBitmap.getHeight())
         {
             // Continuing the example, the crop starts at x 0, y (448 - 400) = 48. When the scaled
             // bitmap is smaller than the screen in either direction, the background is left
             // unchanged.
-            Bitmap finalBitmap = Bitmap.createBitmap(bitmap2, x, y, (int) screenWidth, (int) screenHeight);
+            Bitmap finalBitmap = Bitmap.createBitmap(scaledBitmap, x, y, (int) screenWidth, (int) screenHeight);
 
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), finalBitmap));
         }

@@ -197,15 +197,15 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
         // decoded at bounds of 300x240 for the small preview.
         if (currentImageFile != null)
         {
-            BitmapDrawable d = new BitmapDrawable(getResources(), ImageTool.decodeSampledBitmapFromFile(currentImageFile.getAbsolutePath(), 300, 240));
+            BitmapDrawable currentDrawable = new BitmapDrawable(getResources(), ImageTool.decodeSampledBitmapFromFile(currentImageFile.getAbsolutePath(), 300, 240));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
-                currentImage.setBackground(d);
+                currentImage.setBackground(currentDrawable);
             }
             else
             {
                 //Before Jelly Bean
-                currentImage.setBackgroundDrawable(d);
+                currentImage.setBackgroundDrawable(currentDrawable);
             }
         }
 
@@ -290,11 +290,11 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
 
             title.setTitle(R.string.PLEASE_SELECT_PICTURE);
 
-            Bitmap test = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.boutonbar_ok_cadre);
+            Bitmap okIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.boutonbar_ok_cadre);
 
-            double xsize = test.getWidth();
+            double xsize = okIcon.getWidth();
 
-            double ysize = test.getHeight();
+            double ysize = okIcon.getHeight();
 
             // Takes the larger of the two button dimensions, 49. The icon is scaled so its width
             // becomes pxToDp(49) while keeping its aspect ratio, the same width as the delete
@@ -303,9 +303,9 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
 
             maxSize = maxSize / ((Device.pxToDp(33) > Device.pxToDp(49)) ? ysize : xsize);
 
-            test = Bitmap.createScaledBitmap(test, (int) (xsize * maxSize), (int) (ysize * maxSize), true);
+            okIcon = Bitmap.createScaledBitmap(okIcon, (int) (xsize * maxSize), (int) (ysize * maxSize), true);
 
-            title.getRightButton().setImageBitmap(test);
+            title.getRightButton().setImageBitmap(okIcon);
             title.getRightButton().setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -323,7 +323,7 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
                         // The picked image is read at bounds of 640x512 and saved as a quality-100
                         // JPEG named after the scene. Scenes with the same name write to the same
                         // file.
-                        Bitmap d = ImageTool.getBitmap(imageFile.getPath(), 640, 512);
+                        Bitmap picture = ImageTool.getBitmap(imageFile.getPath(), 640, 512);
 
                         // Save the bitmap to the destination file
                         File imageFileDestination = new File(ShowManager.pathImage + "/" + ScenesManager.getInstance().getCurrentScene().getName() + ".jpg");
@@ -332,7 +332,7 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
                         try
                         {
                             FileOutputStream data = new FileOutputStream(imageFileDestination);
-                            d.compress(Bitmap.CompressFormat.JPEG, 100, data);
+                            picture.compress(Bitmap.CompressFormat.JPEG, 100, data);
                             data.close();
                         }
                         catch (FileNotFoundException e)
@@ -365,9 +365,9 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
             // If there is a camera
             if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA))
             {
-                ImageButton battenPresetButton = new ImageButton(getActivity());
-                battenPresetButton.setTag(R.drawable.button_camera);
-                battenPresetButton.setOnClickListener(new View.OnClickListener()
+                ImageButton cameraButton = new ImageButton(getActivity());
+                cameraButton.setTag(R.drawable.button_camera);
+                cameraButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -384,7 +384,7 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
                     }
                 });
 
-                menu.addButton(battenPresetButton);
+                menu.addButton(cameraButton);
             }
             else
             {
@@ -439,16 +439,16 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
                 options.inPreferredConfig = Bitmap.Config.RGB_565;   //to use less memory
                 options.inDither = true;
 
-                Bitmap d = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+                Bitmap preview = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    imageViewer.setBackground(new BitmapDrawable(getResources(), d));
+                    imageViewer.setBackground(new BitmapDrawable(getResources(), preview));
                 }
                 else
                 {
                     //Before Jelly Bean
-                    imageViewer.setBackgroundDrawable(new BitmapDrawable(getResources(), d));
+                    imageViewer.setBackgroundDrawable(new BitmapDrawable(getResources(), preview));
                 }
             }
         }

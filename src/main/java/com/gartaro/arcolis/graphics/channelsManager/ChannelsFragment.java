@@ -205,11 +205,11 @@ public class ChannelsFragment extends Fragment
 
             titleFragment.setTitle(currentView.getNameGroup());
 
-            Bitmap b2 = BitmapFactory.decodeResource(this.getActivity().getResources(), R.drawable.boutonbar_ok_cadre);
+            Bitmap okIcon = BitmapFactory.decodeResource(this.getActivity().getResources(), R.drawable.boutonbar_ok_cadre);
 
-            int width  = b2.getWidth();
+            int width  = okIcon.getWidth();
 
-            int height = b2.getHeight();
+            int height = okIcon.getHeight();
 
             // Scales the OK button so its width becomes pxToDp(49), since 33 is never larger than
             // 49. For example, if pxToDp(49) is 98, a 196×132 bitmap gives a ratio of 0.5 and
@@ -220,7 +220,7 @@ public class ChannelsFragment extends Fragment
 
             height *= ratio;
 
-            Bitmap bitmapScaled = Bitmap.createScaledBitmap(b2, width, height, true);
+            Bitmap bitmapScaled = Bitmap.createScaledBitmap(okIcon, width, height, true);
 
             titleFragment.getRightButton().setImageBitmap(bitmapScaled);
 
