@@ -931,10 +931,9 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		//DessinRoue
 		paint.setStyle(Style.FILL);
 		paint.setColor(color);
-		// Despite its name, the value is used as the disc radius: half the smaller wheel dimension
-		// less its padding.
-		int diameter = Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft());
-		canvas.drawCircle(colorWheel.getLeft()+colorWheel.getWidth()/2, colorWheel.getTop()+colorWheel.getHeight()/2, diameter , paint);
+		// The disc radius: half the smaller wheel dimension less its padding.
+		int wheelRadius = Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft());
+		canvas.drawCircle(colorWheel.getLeft()+colorWheel.getWidth()/2, colorWheel.getTop()+colorWheel.getHeight()/2, wheelRadius , paint);
 		
 		//Selecteur
 		setSelectorPosition(hue, saturation);
@@ -1122,16 +1121,16 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 	 */
 	private void setSelectorPosition(float hue, float saturation)
 	{
-		int diameter = Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft());
+		int wheelRadius = Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft());
 		// Uses the same usable radius as distance(), so a saturation read from a touch places the
 		// selector back under the finger.
-		double dist = saturation*(diameter-Device.pxToDp(22));
+		double dist = saturation*(wheelRadius-Device.pxToDp(22));
 		double angle = hue*Math.PI/180;
 		// The negated cosine undoes the 180° shift added in angleFromPoint. The y term is not
 		// negated because screen Y grows downward while the touch Y was flipped upward. For
 		// example, hue 270 at full saturation puts the selector straight above the centre.
 		int x = (int) -(dist*Math.cos(angle));
-		int y = (int) (saturation*(diameter-Device.pxToDp(22))*Math.sin(angle));
+		int y = (int) (saturation*(wheelRadius-Device.pxToDp(22))*Math.sin(angle));
 		// setX/setY are relative to colorWheel; half the selector's size is subtracted to centre
 		// it on the point. Before layout its size is 0.
 		selector.setX(x-selector.getWidth()/2+colorWheel.getWidth()/2);
