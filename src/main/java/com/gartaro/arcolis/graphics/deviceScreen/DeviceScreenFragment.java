@@ -106,12 +106,12 @@ public class DeviceScreenFragment extends Fragment implements AdapterView.OnItem
 	public void onStart() {
 		super.onStart();
 		
-		TitleFragment stt = (TitleFragment)getFragmentManager().findFragmentByTag(TitleFragment.TAG);
-		if(stt!=null){
-			stt.clear();
-			stt.setTitle(R.string.DEVICE_MANAGER);
-			stt.getRightButton().setImageResource(R.drawable.button_refresh);
-			stt.getRightButton().setOnClickListener(new View.OnClickListener() {
+		TitleFragment title = (TitleFragment)getFragmentManager().findFragmentByTag(TitleFragment.TAG);
+		if(title!=null){
+			title.clear();
+			title.setTitle(R.string.DEVICE_MANAGER);
+			title.getRightButton().setImageResource(R.drawable.button_refresh);
+			title.getRightButton().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -122,8 +122,8 @@ public class DeviceScreenFragment extends Fragment implements AdapterView.OnItem
 		}
 		
 		// The foot frame is hidden only when the menu fragment is present.
-		MenuFragment m = (MenuFragment)getFragmentManager().findFragmentByTag(MenuFragment.TAG);
-		if(m!=null){
+		MenuFragment menu = (MenuFragment)getFragmentManager().findFragmentByTag(MenuFragment.TAG);
+		if(menu!=null){
 			View footFrame = getActivity().findViewById(R.id.foot_frame);
 			footFrame.setVisibility(View.GONE);
 		}

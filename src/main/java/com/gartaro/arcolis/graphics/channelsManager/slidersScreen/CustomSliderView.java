@@ -26,7 +26,7 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 	private int position;
 	
 	public static final int HEIGHT = Device.pxToDp(84);
-    private static final int PADDING2 = Device.pxToDp(15);
+    private static final int PADDING = Device.pxToDp(15);
 			
 	private int colorGradientLow;
 	private int colorGradientHight;
@@ -92,7 +92,7 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 		// Textview
 		LinearLayout viewLayout = new LinearLayout(context);
 		viewLayout.setOrientation(HORIZONTAL);
-		viewLayout.setPadding(PADDING2, PADDING2 / 2, PADDING2, PADDING2 / 2);
+		viewLayout.setPadding(PADDING, PADDING / 2, PADDING, PADDING / 2);
 		this.addView(viewLayout);
 		
 		name = new TextView(context);
@@ -112,7 +112,7 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 		slider = new SliderView(context, SliderView.Type.BIG_SLIDER);
 		this.addView(slider);
 		slider.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
-		slider.setPadding(PADDING2, 0, PADDING2, PADDING2);
+		slider.setPadding(PADDING, 0, PADDING, PADDING);
 		slider.setOnSliderListener(this);
 		slider.setOrientation(SliderView.Orientation.HORIZONTAL);
 	}	

@@ -35,9 +35,9 @@ public class SlidersScreen extends ChannelsComponent {
 		super(context, 0);
 	}
 
-	public SlidersScreen(Context context, int ColorWheel)
+	public SlidersScreen(Context context, int index)
 	{
-		super(context, ColorWheel);
+		super(context, index);
 		
 		// ListView
 		listSliders = new ListView(context);
@@ -60,9 +60,9 @@ public class SlidersScreen extends ChannelsComponent {
 	}
 	
 	
-	public SlidersScreen(Context context, int ColorWheel, FixtureGroup fixtureGroup) 
+	public SlidersScreen(Context context, int index, FixtureGroup fixtureGroup) 
 	{
-		super(context, ColorWheel);
+		super(context, index);
 		
 		// When a group is given here, scanning a list uses only this group.
 		this.fixtureGroup = fixtureGroup;
