@@ -85,7 +85,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 		sa_stick_device = BitmapFactory.decodeResource(getResources(), R.drawable.sa_stick_device);
 		sa_stick3_device = BitmapFactory.decodeResource(getResources(), R.drawable.sa_stick3_device);
 		sa_box_device = BitmapFactory.decodeResource(getResources(), R.drawable.sa_box_device);
-		progressDialog = new ProgressDialog((Activity) context);
+		progressDialog = new ProgressDialog(context);
 	}
 
 	public void onDraw(Canvas c) {
@@ -401,7 +401,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 
                 // Bytes are sign-extended: 0xFF becomes -1.
                 for(int i = 0; i < imageBitmap.length; i++)	
-                	byteArray.add((short)imageBitmap[i]);
+                	byteArray.add(imageBitmap[i]);
 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
@@ -485,7 +485,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 
 		// Same sign extension as the picture bytes.
 		for(int i = 0; i < bytesBuffer.length; i++){
-			byteArray.add((short)bytesBuffer[i]);
+			byteArray.add(bytesBuffer[i]);
 		}
 		
 		// standAloneReadFile reads this name back from the device under Show1, so both names must

@@ -12,8 +12,6 @@ import com.gartaro.arcolis.R;
 import com.gartaro.arcolis.core.managers.ShowManager;
 import com.gartaro.arcolis.graphics.components.list.ArcolisAdapterView;
 
-import java.io.File;
-
 /**
  * Represents a row of the file list.
  */
@@ -118,15 +116,15 @@ public class FileAdapterView extends ArcolisAdapterView {
             paint.setTextSize(Device.pxToDp(18));
             paint.setColor(Color.WHITE);
 
-            // Entries of getFiles() are cast to File, and position-1 skips the header row.
-            canvas.drawText(((File) ShowManager.getInstance().getFiles().get(position-1)).getName(),
+            // position-1 skips the header row.
+            canvas.drawText(ShowManager.getInstance().getFiles().get(position-1).getName(),
                     Device.pxToDp(80), Device.pxToDp(35), paint);
             paint.setColor(Color.GRAY);
             paint.setTextSize(Device.pxToDp(16));
 
             // The size is drawn 80 from the right edge in smaller gray text, converted from the
             // byte length through bytes2kb.
-            canvas.drawText(ShowManager.getInstance().bytes2kb(((File) ShowManager.getInstance().getFiles().get(position-1)).length()),
+            canvas.drawText(ShowManager.getInstance().bytes2kb(ShowManager.getInstance().getFiles().get(position-1).length()),
                     getWidth()-Device.pxToDp(80), Device.pxToDp(35), paint);
         }
     }

@@ -29,8 +29,6 @@ import com.gartaro.arcolis.graphics.dialog.NewFileDialogInterface;
 import com.gartaro.arcolis.graphics.menu.MenuFragment;
 import com.gartaro.arcolis.graphics.menu.TitleFragment;
 
-import java.io.File;
-
 /**
  * Represents the repository showing all project saved.
  */
@@ -466,7 +464,7 @@ public class FileScreenFragment extends Fragment implements AdapterView.OnItemCl
 
                 if (i < ShowManager.getInstance().getFiles().size()) {
 
-                    ShowManager.getInstance().fileSelector = (File) ShowManager.getInstance().getFiles().get(i);
+                    ShowManager.getInstance().fileSelector = ShowManager.getInstance().getFiles().get(i);
                     TitleFragment titleFragment = (TitleFragment) this.getFragmentManager().
                             findFragmentByTag(TitleFragment.TAG);
                     if (titleFragment != null) {

@@ -120,7 +120,7 @@ public class ButtonFixtureView extends RelativeLayout implements GestureDetector
                 setBackgroundResource(R.drawable.ssl_undif);
                 // The option is used directly as the list index, and the label is set only when
                 // that entry is non-null.
-                sslLibrary = (SSLLibrary) PatchManager.getInstance().getLibraries().get(option);
+                sslLibrary = PatchManager.getInstance().getLibraries().get(option);
                 if(sslLibrary != null) text.setText(sslLibrary.getSSLName());
                 break;
         }

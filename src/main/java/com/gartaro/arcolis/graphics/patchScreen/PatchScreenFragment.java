@@ -525,7 +525,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 		// Converts a touch into a 1-based channel slot of the visible universe. This relies on
 		// every row being BUTTON_PATCH_HEIGHT tall and on the grid having zero spacing.
 		int position = grid.getFirstVisiblePosition();
-		float scrolledLine =  (float)position/(float)grid.getNumColumns();
+		float scrolledLine =  (float)position/grid.getNumColumns();
 		ButtonPatchView itemSelected = (ButtonPatchView)grid.getItemAtPosition(position);
 		// This is how far the first visible row is scrolled out of view. The expected top of that
 		// row minus its actual top is added to y, so partly scrolled rows still map to the right
@@ -550,7 +550,7 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 			if (y<0) return -1;
 			float j=0;
 			int c=0;
-			while (x>((float)grid.getWidth()/(float)grid.getNumColumns())*j) {j++;}
+			while (x>((float)grid.getWidth()/grid.getNumColumns())*j) {j++;}
 			while (y>(PatchScreenFragment.BUTTON_PATCH_HEIGHT)*c) {c++;}
 			// Example with 8 columns: a touch in the third column of the second row ends with j=3
 			// and c=2, giving (2-1)*8+3 = 11.

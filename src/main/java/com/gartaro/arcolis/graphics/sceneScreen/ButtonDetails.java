@@ -16,7 +16,6 @@ import com.gartaro.arcolis.core.managers.ScenesManager;
 import com.gartaro.arcolis.core.managers.StepsManager;
 import com.gartaro.arcolis.core.managers.dmx.DMXManager;
 import com.gartaro.arcolis.core.objects.Scene;
-import com.gartaro.arcolis.core.objects.Step;
 import com.gartaro.arcolis.graphics.ActivityFragment;
 import com.gartaro.arcolis.graphics.bitmapGenerator.BitmapGeneratorFragment;
 import com.gartaro.arcolis.graphics.channelsManager.ChannelsFragment;
@@ -361,7 +360,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
         {
             // A STATIC scene must have at least one step. Editing starts on its first step with
             // every fixture group selected.
-            StepsManager.getInstance().setCurrentStep((Step) ScenesManager.getInstance().getCurrentScene().getSteps().get(0));
+            StepsManager.getInstance().setCurrentStep(ScenesManager.getInstance().getCurrentScene().getSteps().get(0));
             PatchManager.getInstance().setCurrentFixtures(PatchManager.getInstance().getAllFixtureGroup());
 
             ChannelsFragment channelsFragment = (ChannelsFragment) delegate.getFragmentManager().findFragmentByTag("CHANNELS_FRAGMENT_TAG");

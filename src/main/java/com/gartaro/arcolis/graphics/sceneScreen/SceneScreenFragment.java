@@ -69,7 +69,7 @@ public class SceneScreenFragment extends Fragment implements OnMeasureListener, 
 			return null;
 		}
 
-		LinearLayout content = (LinearLayout) new LinearLayout(getActivity());
+		LinearLayout content = new LinearLayout(getActivity());
 		content.setOrientation(LinearLayout.HORIZONTAL);
 
 		scrollViewScene = new HorizontalScrollViewCustom(getActivity());

@@ -121,7 +121,7 @@ public class SceneSettingsFragment extends PreferenceFragment implements Prefere
 		{
 			Scene currentScene = ScenesManager.getInstance().getCurrentScene();
 			currentScene.setName((String)newValue);
-			name.setDefaultValue((String)newValue);
+			name.setDefaultValue(newValue);
 			name.setSummary(ScenesManager.getInstance().getCurrentScene().getName());
 		}
 		else if(preference.equals(loops))

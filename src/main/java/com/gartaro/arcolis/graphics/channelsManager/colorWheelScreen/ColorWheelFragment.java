@@ -77,7 +77,7 @@ public class ColorWheelFragment extends Fragment
             int dw = (Device.pxToDp(33) > Device.pxToDp(49)) ? Device.pxToDp(33) : Device.pxToDp(49);
             // Scales the button to the target size while keeping its aspect ratio. For example,
             // with dw = 98 and w = 196 the ratio is 0.5, so both sides are halved.
-            double dbleRatio = (Device.pxToDp(33) > Device.pxToDp(49)) ? (double)(dh / h) : (double)dw / w;
+            double dbleRatio = (Device.pxToDp(33) > Device.pxToDp(49)) ? dh / h : dw / w;
             
             Bitmap resizeBitmap = Bitmap.createScaledBitmap(bmp, (int)(w * dbleRatio), (int)(h * dbleRatio), true);
             titleFragment.getRightButton().setImageBitmap(resizeBitmap);

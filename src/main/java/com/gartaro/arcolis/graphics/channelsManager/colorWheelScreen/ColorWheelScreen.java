@@ -952,7 +952,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		
 		//Calcul des valeurs HSV en fonction des coordonnées polaires
 		Point convertedCoordinate = adaptCoordinateForColoWheel(new Point((int)event.getX(), (int)event.getY()));
-		hue = (float)angleFromPoint(convertedCoordinate);
+		hue = angleFromPoint(convertedCoordinate);
 		saturation = distance(convertedCoordinate);
 		setSelectorPosition(hue, saturation);
 		float[] hsv = new float[3];
@@ -1184,7 +1184,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 			// With sync it ends as 1 if any fixture has cells.
 			numberScanned = 0;
             for (int i = 0; i < ((FixtureGroup)object).getFixtures().size(); i++) {
-                Fixture fixture = (Fixture) ((FixtureGroup)object).getFixtures().get(i);
+                Fixture fixture = ((FixtureGroup)object).getFixtures().get(i);
                 List<RGBLocation> array = fixture.getLibrary().getRGBArray();
 				
 				//Sans synchro on va à la couleur [index] de tous les multibeam
@@ -1222,7 +1222,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
                     FixtureGroup fixtureGroup = ((ArrayList<FixtureGroup>)object).get(i);
 					numberScanned++;
                     for (int j = 0; j < fixtureGroup.getFixtures().size(); j++) {
-                        Fixture fixture = (Fixture) fixtureGroup.getFixtures().get(j);
+                        Fixture fixture = fixtureGroup.getFixtures().get(j);
                         for (int k = 0; k < fixture.getLibrary().getRGBArray().size(); k++) {
                             RGBLocation location = fixture.getLibrary().getRGBArray().get(k);
                             locations.add(location.getRedLocation()+fixture.getChannelsLocation());						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu
@@ -1234,7 +1234,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		    }
             else {
                 for (int j = 0; j < fixtureGroup.getFixtures().size(); j++) {
-                    Fixture fixture = (Fixture) fixtureGroup.getFixtures().get(j);
+                    Fixture fixture = fixtureGroup.getFixtures().get(j);
                     for (int k = 0; k < fixture.getLibrary().getRGBArray().size(); k++) {
                         RGBLocation location = fixture.getLibrary().getRGBArray().get(k);
                         locations.add(location.getRedLocation()+fixture.getChannelsLocation());  						//pos (la 1ère est en 0 pour nous) + manufact pos en base 1 + référence dans le tableau mannu
@@ -1270,8 +1270,8 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		
 		// Hue is shown as a fraction of a turn; for example, 180° shows "0.50". The separator
 		// follows the default locale.
-		labelValueH.setText(HSVDecimalFormat.format((double)hue/360d));
-		labelValueS.setText(HSVDecimalFormat.format((double)saturation));
+		labelValueH.setText(HSVDecimalFormat.format(hue/360d));
+		labelValueS.setText(HSVDecimalFormat.format(saturation));
 		// V is taken from the dimmer, not from the colour, so it matches what the user set.
 		labelValueV.setText(HSVDecimalFormat.format(sliderDimmer.getValue()/100f));
 		

@@ -50,7 +50,7 @@ public class ArcolisAdapterView extends View {
 			grad = gradientViewSelected;
 
 		// Inset by borderWidth on the left, right and bottom only, so the top edge stays flush.
-		grad.setBounds(borderWidth, 0, (int)(getWidth()-borderWidth), getHeight()-borderWidth);
+		grad.setBounds(borderWidth, 0, getWidth()-borderWidth, getHeight()-borderWidth);
 		grad.draw(canvas);
 	}
 

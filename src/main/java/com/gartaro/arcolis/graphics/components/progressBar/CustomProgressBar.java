@@ -56,7 +56,7 @@ public class CustomProgressBar extends View {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(2);
 
-		backGradient.setBounds(getPaddingLeft(), 0, (int) (getWidth()-getPaddingRight()), getHeight());
+		backGradient.setBounds(getPaddingLeft(), 0, getWidth()-getPaddingRight(), getHeight());
 		backGradient.setCornerRadius(CORNER_RADIUS);
 		backGradient.draw(canvas);
 
@@ -75,7 +75,7 @@ public class CustomProgressBar extends View {
 		paint.setColor(borderColor);
 		paint.setStyle(Paint.Style.STROKE);
 
-		rectBorder.set(getPaddingLeft(), 0, (float)(getWidth()-getPaddingRight()), getHeight());
+		rectBorder.set(getPaddingLeft(), 0, getWidth()-getPaddingRight(), getHeight());
 
 		canvas.drawRoundRect(rectBorder, CORNER_RADIUS, CORNER_RADIUS, paint);
 	}

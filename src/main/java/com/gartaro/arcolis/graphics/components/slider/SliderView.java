@@ -106,7 +106,7 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		gradient.setBounds(getPaddingLeft(), getPaddingTop(), (int) (getWidth()-getPaddingRight()), (int)(getHeight()-getPaddingBottom()));
+		gradient.setBounds(getPaddingLeft(), getPaddingTop(), getWidth()-getPaddingRight(), getHeight()-getPaddingBottom());
 		gradient.draw(canvas);
 		
 		paint.setColor(Color.DKGRAY);
@@ -131,7 +131,7 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 
 			// Source and destination both have height pos minus the vertical padding. The bitmap
 			// is therefore cropped rather than scaled, and its bottom part shows, growing upward.
-			rectSrc.set(0, (int)(bitmap.getHeight()-pos+getPaddingTop()+getPaddingBottom()),
+			rectSrc.set(0, bitmap.getHeight()-pos+getPaddingTop()+getPaddingBottom(),
 						   type.getValue()-SPACE_BORDER_BITMAP,
 						   bitmap.getHeight());
 
@@ -156,11 +156,11 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 
 			// Both rects have the same width, so the left part of the bitmap is shown unscaled up
 			// to pos.
-			rectSrc.set(0, 0, (int)(pos-getPaddingLeft()-getPaddingRight()), type.getValue()-SPACE_BORDER_BITMAP);
+			rectSrc.set(0, 0, pos-getPaddingLeft()-getPaddingRight(), type.getValue()-SPACE_BORDER_BITMAP);
 
 			rectDest.set(SPACE_BORDER_BITMAP/2+getPaddingLeft(), SPACE_BORDER_BITMAP/2+getPaddingTop(),
-						 (int)(pos+SPACE_BORDER_BITMAP/2-getPaddingRight()),
-						 (int)(getHeight()-SPACE_BORDER_BITMAP/2-getPaddingBottom()));
+						 pos+SPACE_BORDER_BITMAP/2-getPaddingRight(),
+						 getHeight()-SPACE_BORDER_BITMAP/2-getPaddingBottom());
 
 			canvas.drawBitmap(bitmap, rectSrc, rectDest, null);
 		}
@@ -191,9 +191,9 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 				if (orientation == Orientation.VERTICAL) {
 					// Measured up from the bottom edge. The horizontal branch instead subtracts a
 					// fixed Device.pxToDp(20) offset rather than the left padding.
-					val = (float)((getHeight()-event.getY())*100.0f/(getHeight()-getPaddingTop()-getPaddingBottom()));
+					val = (getHeight()-event.getY())*100.0f/(getHeight()-getPaddingTop()-getPaddingBottom());
 				} else {
-					val = (float)((event.getX()-Device.pxToDp(20))*100.0f/(getWidth()-getPaddingLeft()-getPaddingRight()));
+					val = (event.getX()-Device.pxToDp(20))*100.0f/(getWidth()-getPaddingLeft()-getPaddingRight());
 				}
 
 				// Clamped to 0..100; a NaN result matches no branch and leaves value unchanged.
