@@ -109,7 +109,7 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
         removeBitmap.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View v)
             {
                 if (currentImage.getBackground() != null)

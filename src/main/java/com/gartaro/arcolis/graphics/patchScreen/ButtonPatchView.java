@@ -58,7 +58,7 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 		this.setOnTouchListener(this);
 		// setBackground exists only from API 16, so older versions fall back to
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.setBackground(ButtonPatchManager.getBackground());
 		} else {
 			this.setBackgroundDrawable(ButtonPatchManager.getBackground());

@@ -161,13 +161,13 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 				 if( this.pictureShader != null ){
 					 // setBackground exists from API 16. Older devices fall back to the deprecated
 					 // setBackgroundDrawable.
-					 if( Build.VERSION.SDK_INT > 16 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticPictureSelected));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticPictureSelected));
 				 }
 				 else{
-					 if( Build.VERSION.SDK_INT > 16 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticSelected));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticSelected));
@@ -181,13 +181,13 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 			}
 			else{
 				if( this.pictureShader != null ){
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticPicture));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStaticPicture));
 				 }
 				 else{
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStatic));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneStatic));
@@ -200,13 +200,13 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		else if( this.scene.getType() == Scene.DYNAMIC ){
 			if( this.isSelected == true ){
 				 if( this.pictureShader != null ){
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPictureSelected));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPictureSelected));
 				 }
 				 else{
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicSelected));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicSelected));
@@ -219,13 +219,13 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 			}
 			else{
 				if( this.pictureShader != null ){
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPicture));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamicPicture));
 				 }
 				 else{
-					 if( Build.VERSION.SDK_INT > 15 )
+					 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 						 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamic));
 					 else
 						 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneDynamic));
@@ -242,7 +242,7 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		// Checked after the type and selection branches so that the drag background replaces any
 		// background chosen above.
 		if( this.isMove == true ){
-			 if( Build.VERSION.SDK_INT > 15 )
+			 if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 				 this.setBackground(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneEffect));
 			 else
 				 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneEffect));
