@@ -23,6 +23,7 @@ import com.gartaro.arcolis.core.managers.ScenesManager;
 import com.gartaro.arcolis.core.managers.ShowManager;
 import com.gartaro.arcolis.core.managers.dmx.DMXManager;
 import com.gartaro.arcolis.core.objects.Fixture;
+import com.gartaro.arcolis.core.objects.SSLChannel;
 import com.gartaro.arcolis.core.objects.Scene;
 import com.gartaro.arcolis.core.objects.Step;
 import com.gartaro.arcolis.graphics.components.list.ArcolisAdapterView;
@@ -437,19 +438,19 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 
                 // only these channel types fade and act as dimmers on the device
                 switch (type) {
-                    case 25:
-                    case 26:
-                    case 27:{
+                    case SSLChannel.RED:
+                    case SSLChannel.GREEN:
+                    case SSLChannel.BLUE:{
                     	CsaShow.channelSetting(addr).setFade(true);
                     	CsaShow.channelSetting(addr).setDimmer(true);
                     	CsaShow.channelSetting(addr).setChannelType(type);
                         break;
                     }
-                    // Same settings as 25 to 27. Type is 7 here, so the literal matches it.
-                    case 7: {
+                    // Same settings as RED to BLUE. Type is DIMMER here, so the constant matches it.
+                    case SSLChannel.DIMMER: {
                     	CsaShow.channelSetting(addr).setFade(true);
                     	CsaShow.channelSetting(addr).setDimmer(true);
-                    	CsaShow.channelSetting(addr).setChannelType(7);
+                    	CsaShow.channelSetting(addr).setChannelType(SSLChannel.DIMMER);
                         break;
                     }
                     default:

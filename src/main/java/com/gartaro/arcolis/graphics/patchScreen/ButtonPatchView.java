@@ -213,11 +213,11 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 					// Puce selon le type du channel
 					switch (ch.getSSLChannelType()) {
 
-					case 7:
+					case SSLChannel.DIMMER:
 						puce = ButtonPatchManager.getPuceDimmer();
 						break;
 
-					case 31:
+					case SSLChannel.AMBER:
 						// Only the exact, case-sensitive name "Amber" gets the amber puce. Other
 						// names of this type get the white one.
 						if (ch.getSSLChannelName().equals("Amber")) {
@@ -227,15 +227,15 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 						}
 						break;
 
-					case 25:
+					case SSLChannel.RED:
 						puce = ButtonPatchManager.getPuceRed();
 						break;
 
-					case 26:
+					case SSLChannel.GREEN:
 						puce = ButtonPatchManager.getPuceGreen();
 						break;
 
-					case 27:
+					case SSLChannel.BLUE:
 						puce = ButtonPatchManager.getPuceBlue();
 						break;
 
