@@ -628,14 +628,14 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 			// channels the codes are 0, 1, 2; a single channel gets 3.
 			if (view!=null && isConflict==true) {
 				if (channelsLenght==1) {
-					view.drop(3, isConflict);
+					view.drop(ButtonPatchManager.SOLO_BUTTON, isConflict);
 				} else {
 					if (i==0) {
-						view.drop(0, isConflict);
+						view.drop(ButtonPatchManager.START_BUTTON, isConflict);
 					} else if (i==channelsLenght-1) {
-						view.drop(2, isConflict);
+						view.drop(ButtonPatchManager.END_BUTTON, isConflict);
 					} else {
-						view.drop(1, isConflict);
+						view.drop(ButtonPatchManager.MIDDLE_BUTTON, isConflict);
 					}
 				}
 				view.update();
@@ -651,14 +651,14 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 			// When there is no conflict, only free or hidden cells get a drop marker.
 			if (view!=null && (view.isPatched()==false || view.isDisplayed()==false)) {
 				if (channelsLenght==1) {
-					view.drop(3, isConflict);
+					view.drop(ButtonPatchManager.SOLO_BUTTON, isConflict);
 				} else {
 					if (i==0) {
-						view.drop(0, isConflict);
+						view.drop(ButtonPatchManager.START_BUTTON, isConflict);
 					} else if (i==channelsLenght-1) {
-						view.drop(2, isConflict);
+						view.drop(ButtonPatchManager.END_BUTTON, isConflict);
 					} else {
-						view.drop(1, isConflict);
+						view.drop(ButtonPatchManager.MIDDLE_BUTTON, isConflict);
 					}
 				}
 				view.update();
@@ -732,14 +732,14 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				if (f!=null) {
 					ButtonPatchView bP = listButtonPatch.get(i);
 					if (!f.getGroup().equals(group)) {
-						if (f.getChannelsLenght()==1) bP.displayGroup(3);
+						if (f.getChannelsLenght()==1) bP.displayGroup(ButtonPatchManager.SOLO_BUTTON);
 						else {
 							// A fixture at 10 with 3 channels covers the cells of channels 10,
 							// 11 and 12, so the cell of 10 is its first segment and that of 12
 							// its last.
-							if (f.getChannelsLocation()==bP.getPosition()) bP.displayGroup(0);
-							else if (f.getChannelsLocation()+f.getChannelsLenght()-1==bP.getPosition()) bP.displayGroup(2);
-							else bP.displayGroup(1);
+							if (f.getChannelsLocation()==bP.getPosition()) bP.displayGroup(ButtonPatchManager.START_BUTTON);
+							else if (f.getChannelsLocation()+f.getChannelsLenght()-1==bP.getPosition()) bP.displayGroup(ButtonPatchManager.END_BUTTON);
+							else bP.displayGroup(ButtonPatchManager.MIDDLE_BUTTON);
 						}
 						// Fixtures outside the displayed group are drawn as segments and disabled,
 						// so only the shown group's cells respond to touch.
