@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.Display;
 import android.view.KeyEvent;
 
@@ -294,7 +295,7 @@ public class ActivityFragment extends Activity
         // The colour wheel shown started the recognition: it takes the first colour named
         if (requestCode == VoiceRecognition.VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK)
         {
-            ArrayList<Short> rgb = new VoiceRecognition(this).getShortOfMatches(data.getStringArrayListExtra("android.speech.extra.RESULTS"));
+            ArrayList<Short> rgb = new VoiceRecognition(this).getShortOfMatches(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS));
             ColorWheelScreen wheel = (ColorWheelScreen) findViewById(R.id.main_frame).findViewWithTag(ColorWheelScreen.TAG);
             if (rgb != null && rgb.size() == 3)
                 wheel.setColorFromRGB(rgb);

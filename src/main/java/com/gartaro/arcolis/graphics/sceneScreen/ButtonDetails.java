@@ -363,7 +363,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
             StepsManager.getInstance().setCurrentStep(ScenesManager.getInstance().getCurrentScene().getSteps().get(0));
             PatchManager.getInstance().setCurrentFixtures(PatchManager.getInstance().getAllFixtureGroup());
 
-            ChannelsFragment channelsFragment = (ChannelsFragment) delegate.getFragmentManager().findFragmentByTag("CHANNELS_FRAGMENT_TAG");
+            ChannelsFragment channelsFragment = (ChannelsFragment) delegate.getFragmentManager().findFragmentByTag(ChannelsFragment.TAG);
 
             if (channelsFragment == null)
             {

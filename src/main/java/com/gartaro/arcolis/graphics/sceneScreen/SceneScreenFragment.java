@@ -450,7 +450,7 @@ public class SceneScreenFragment extends Fragment implements OnMeasureListener, 
 		}
 		if (ScenesManager.getInstance().getCurrentScene() != null && DMXManager.getInstance().getDeviceConnected() != null) {
 			DMXManager.getInstance().setDMXListener(sender);
-			DMXManager.getInstance().start(2);
+			DMXManager.getInstance().start(DMXManager.PLAY_MODE_ALL_REPEAT);
 		}
 	}
 

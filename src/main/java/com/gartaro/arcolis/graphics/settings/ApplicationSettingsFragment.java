@@ -1,5 +1,6 @@
 package com.gartaro.arcolis.graphics.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -31,7 +32,7 @@ public class ApplicationSettingsFragment extends PreferenceFragment implements P
 
 		// All four switches are stored in the "ARCOLIS_PREFS" file. onPreferenceChange opens the
 		// same file by name, so the two names must stay identical.
-		SharedPreferences prefs = getActivity().getSharedPreferences("ARCOLIS_PREFS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("ARCOLIS_PREFS", Context.MODE_PRIVATE);
 
 		PreferenceScreen mPreferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
 		setPreferenceScreen(mPreferenceScreen);
@@ -105,7 +106,7 @@ public class ApplicationSettingsFragment extends PreferenceFragment implements P
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue)
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("ARCOLIS_PREFS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("ARCOLIS_PREFS", Context.MODE_PRIVATE);
 
 		if(preference.equals(autoSave))
 		{

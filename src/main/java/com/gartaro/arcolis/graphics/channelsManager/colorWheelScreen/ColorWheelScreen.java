@@ -162,7 +162,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		Type sliderType;
 		// The masked size is 1 small, 2 normal, 3 large, 4 xlarge. Only values above 3 get
 		// BIG_SLIDER; large screens take the small branch.
-		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > 3) {	//Taille large (ou plus)
+		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {	//Taille large (ou plus)
 		    sliderType = Type.BIG_SLIDER;
 		    }
 		else {																//Taille normal ou moins, small screen -> little sliders !
