@@ -1,6 +1,7 @@
 package com.gartaro.arcolis.graphics.sceneScreen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -39,8 +40,8 @@ class ButtonIcon extends RelativeLayout
     @Override
     public void setBackgroundResource(int resid)
     {
-        // The drawable goes to the inner icon, and colour 0 leaves the cell itself transparent.
-        setBackgroundColor(0);
+        // The drawable goes to the inner icon, and the cell itself is left transparent.
+        setBackgroundColor(Color.TRANSPARENT);
         icon.setBackgroundResource(resid);
     }
 }

@@ -46,7 +46,7 @@ public class ColorWheelFragment extends Fragment
         ArrayList<FixtureGroup> fixtureGroups = PatchManager.getInstance().getAllFixtureGroup();
         
         ColorWheelScreen mainScreen = new ColorWheelScreen(getActivity(), 0);
-        mainScreen.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mainScreen.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mainScreen.scanChannels(fixtureGroups);
         contentView.addView(mainScreen);
       

@@ -82,8 +82,7 @@ public class CustomSliderAdapter extends BaseAdapter {
 		else
 		{
 			sliderView = new CustomSliderView(context, this, position);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			sliderView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			sliderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             sliderView.setPadding(Device.pxToDp(3), 0, Device.pxToDp(3), Device.pxToDp(3));
 		}
 		

@@ -97,13 +97,13 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 		
 		name = new TextView(context);
 		viewLayout.addView(name);
-		name.setLayoutParams(new LayoutParams(0, -2, 1));
+		name.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		name.setTextSize(TypedValue.COMPLEX_UNIT_PT, 8);
 		name.setTextColor(Color.GRAY);
 		
 		value = new TextView(context);
 		viewLayout.addView(value);
-		value.setLayoutParams(new LayoutParams(0, -2, 1));
+		value.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		value.setTextSize(TypedValue.COMPLEX_UNIT_PT, 8);
 		value.setTextColor(Color.WHITE);
 		value.setGravity(Gravity.RIGHT);
@@ -111,7 +111,7 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 		// Slider
 		slider = new SliderView(context, SliderView.Type.BIG_SLIDER);
 		this.addView(slider);
-		slider.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		slider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		slider.setPadding(PADDING, 0, PADDING, PADDING);
 		slider.setOnSliderListener(this);
 		slider.setOrientation(SliderView.Orientation.HORIZONTAL);

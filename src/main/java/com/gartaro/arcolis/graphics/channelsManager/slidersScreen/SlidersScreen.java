@@ -41,7 +41,7 @@ public class SlidersScreen extends ChannelsComponent {
 		
 		// ListView
 		listSliders = new ListView(context);
-		listSliders.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		listSliders.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		listSliders.setPadding(Device.pxToDp(10), 0, Device.pxToDp(10), 0);
 		listSliders.setBackgroundColor(Color.TRANSPARENT);
         listSliders.setClipChildren(true);
@@ -53,8 +53,8 @@ public class SlidersScreen extends ChannelsComponent {
 		listSliders.setAdapter(adapter);
 		
 		listSliders.setDividerHeight(0);
-		listSliders.setCacheColorHint(0);
-		listSliders.setSelector(new ColorDrawable(0));
+		listSliders.setCacheColorHint(Color.TRANSPARENT);
+		listSliders.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		this.addView(listSliders);
 	}
@@ -69,7 +69,7 @@ public class SlidersScreen extends ChannelsComponent {
 		
 		// ListView
 		listSliders = new ListView(context);
-		listSliders.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		listSliders.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		listSliders.setPadding(Device.pxToDp(10), 0, Device.pxToDp(10), 0);
 		listSliders.setBackgroundColor(Color.TRANSPARENT);
         listSliders.setClipChildren(true);
@@ -81,8 +81,8 @@ public class SlidersScreen extends ChannelsComponent {
 		listSliders.setAdapter(adapter);
 		
 		listSliders.setDividerHeight(0);
-		listSliders.setCacheColorHint(0);
-		listSliders.setSelector(new ColorDrawable(0));
+		listSliders.setCacheColorHint(Color.TRANSPARENT);
+		listSliders.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		this.addView(listSliders);
 	}	
