@@ -92,26 +92,26 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 					// Shares the cell with customFixture and starts invisible. The two swap alpha
 					// while a patched fixture is dragged.
 					this.removeFixture = new ButtonFixtureView(getActivity(), -2);
-					RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					removeFixture.setLayoutParams(param);
+					RelativeLayout.LayoutParams removeFixtureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					removeFixture.setLayoutParams(removeFixtureParams);
 					removeFixture.setAlpha(0);
 					rl.addView(removeFixture);
 						
 					this.customFixture = new ButtonFixtureView(getActivity(), -1);
-					RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					customFixture.setLayoutParams(param1);
+					RelativeLayout.LayoutParams customFixtureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					customFixture.setLayoutParams(customFixtureParams);
 					rl.addView(customFixture);
 					
 				this.buttonFixtures = new ScrollView(getActivity());
-				LinearLayout.LayoutParams param11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
-				buttonFixtures.setLayoutParams(param11);
+				LinearLayout.LayoutParams buttonFixturesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+				buttonFixtures.setLayoutParams(buttonFixturesParams);
 				buttonFixtures.setVerticalScrollBarEnabled(false);
 				layoutFixtures.addView(buttonFixtures);
 				
 					this.contentFixtures = new LinearLayout(getActivity());
 					contentFixtures.setOrientation(LinearLayout.VERTICAL);
-					LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-					contentFixtures.setLayoutParams(param2);
+					LinearLayout.LayoutParams contentFixturesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+					contentFixtures.setLayoutParams(contentFixturesParams);
 					buttonFixtures.addView(contentFixtures);
 				
 					for (int i=0;i<PatchManager.getInstance().getLibraries().size();i++) {
@@ -131,8 +131,8 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 				listButtonPatch.add(patchButton);
 			}
 			grid = new GridView(getActivity());
-			LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-			grid.setLayoutParams(param3);
+			LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+			grid.setLayoutParams(gridParams);
 			grid.setVerticalScrollBarEnabled(false);
 			grid.setNumColumns(GridView.AUTO_FIT);
 			grid.setColumnWidth(BUTTON_PATCH_WIDTH);

@@ -106,21 +106,21 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
         int cellWidth = width / 2;
         int cellHeight = height / 2;
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
-        params1.setMargins(margin, margin, 0, 0);
-        buttonEdit.setLayoutParams(params1);
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        editParams.setMargins(margin, margin, 0, 0);
+        buttonEdit.setLayoutParams(editParams);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
-        params2.setMargins(margin + cellWidth, margin, 0, 0);
-        buttonPhoto.setLayoutParams(params2);
+        RelativeLayout.LayoutParams photoParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        photoParams.setMargins(margin + cellWidth, margin, 0, 0);
+        buttonPhoto.setLayoutParams(photoParams);
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
-        params3.setMargins(margin, margin + cellHeight, 0, 0);
-        buttonSettings.setLayoutParams(params3);
+        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        settingsParams.setMargins(margin, margin + cellHeight, 0, 0);
+        buttonSettings.setLayoutParams(settingsParams);
 
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
-        params4.setMargins(margin + cellWidth, margin + cellHeight, 0, 0);
-        buttonDelete.setLayoutParams(params4);
+        RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        deleteParams.setMargins(margin + cellWidth, margin + cellHeight, 0, 0);
+        buttonDelete.setLayoutParams(deleteParams);
     }
 
     /**
