@@ -161,14 +161,14 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					paint.setTextSize(Device.pxToDp(18));
 					paint.setColor(Color.WHITE);
 					
-					String str = "";
+					String prefix = "";
 					
 					// An Ethernet interface is labelled WIFI and wins over USB. With neither, the
 					// UID has no prefix.
 					if(device.getInterface_Ethernet() != null)
-						str = "WIFI:";
+						prefix = "WIFI:";
 					else if(device.getInterface_Usb() != null)
-						str = "USB:";
+						prefix = "USB:";
 															
 					// Without DAS settings, the name cached by an earlier draw of this view is
 					// used, then the type name.
@@ -186,7 +186,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					}
 					
 					paint.setTextSize(Device.pxToDp(13));
-					c.drawText(str + device.getUID() ,Device.pxToDp(80), Device.pxToDp(45), paint);
+					c.drawText(prefix + device.getUID() ,Device.pxToDp(80), Device.pxToDp(45), paint);
 					
 				}
 			}
@@ -543,8 +543,8 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 				
 				// ISO-8859-1 maps each byte 0 to 255 to one char, so the bytes pass into the
 				// string unchanged.
-				String str = new String(bytesBuffer,"iso-8859-1");
-				if(ShowManager.getInstance().createFile("ArcolisShow.dlm", str) == false)
+				String fileContent = new String(bytesBuffer,"iso-8859-1");
+				if(ShowManager.getInstance().createFile("ArcolisShow.dlm", fileContent) == false)
 					return false;
 				
 			} catch (UnsupportedEncodingException e) {

@@ -473,14 +473,14 @@ public class SceneScreenFragment extends Fragment implements OnMeasureListener, 
 	@Override
 	public void onLongPressButtonSceneRelease(ButtonScene sender) {
 		sender.setMove(false);
-		Rect rect1 = new Rect((int) sender.getX(), (int) sender.getY(), (int) sender.getX() + sender.getWidth(), (int) sender.getY() + sender.getHeight());
+		Rect senderRect = new Rect((int) sender.getX(), (int) sender.getY(), (int) sender.getX() + sender.getWidth(), (int) sender.getY() + sender.getHeight());
 		ButtonScene btInter = null;
 
 		// The first other button that overlaps the dropped one is the one it swaps with.
 		for (ButtonScene b : buttonsScene) {
 			if (b.equals(sender) == false) {
-				Rect rect2 = new Rect((int) b.getX(), (int) b.getY(), (int) b.getX() + b.getWidth(), (int) b.getY() + b.getHeight());
-				if (Rect.intersects(rect1, rect2)) {
+				Rect otherRect = new Rect((int) b.getX(), (int) b.getY(), (int) b.getX() + b.getWidth(), (int) b.getY() + b.getHeight());
+				if (Rect.intersects(senderRect, otherRect)) {
 					btInter = b;
 					break;
 				}

@@ -180,9 +180,9 @@ public class SceneSettingsFragment extends PreferenceFragment implements Prefere
 				portValuesList.add(Address.list.get(i).toString());
 			}
 		}
-		final String[] portTmp = portValuesList.toArray(new String[portValuesList.size()]);
-		port.setEntries(portTmp);
-		port.setEntryValues(portTmp);
+		final String[] portArray = portValuesList.toArray(new String[portValuesList.size()]);
+		port.setEntries(portArray);
+		port.setEntryValues(portArray);
 	}
 
 	@Override
