@@ -113,23 +113,23 @@ public class EditSectionView extends ArcolisAdapterView
 				// the padding.
 				switch (((SSLChannel) ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i)).getSSLChannelType())
 				{
-				case 7:
+				case SSLChannel.DIMMER:
 					canvas.drawBitmap(puceDimmer, x, Device.pxToDp(35), null);
 					x += puceDimmer.getWidth() + padding / 2;
 					break;
-				case 25:
+				case SSLChannel.RED:
 					canvas.drawBitmap(puceRed, x, Device.pxToDp(35), null);
 					x += puceRed.getWidth() + padding / 2;
 					break;
-				case 26:
+				case SSLChannel.GREEN:
 					canvas.drawBitmap(puceGreen, x, Device.pxToDp(35), null);
 					x += puceGreen.getWidth() + padding / 2;
 					break;
-				case 27:
+				case SSLChannel.BLUE:
 					canvas.drawBitmap(puceBlue, x, Device.pxToDp(35), null);
 					x += puceBlue.getWidth() + padding / 2;
 					break;
-				case 31:
+				case SSLChannel.WHITE:
 					// The name must match exactly, case included. Any other name under this type
 					// draws the white marker.
 					if (((SSLChannel) ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i)).getSSLChannelName().equals("Amber"))
@@ -183,7 +183,7 @@ public class EditSectionView extends ArcolisAdapterView
 				{
 				    // A fixture with one dimmer-type channel shows a gray disc and a percentage.
 				    // For example, 128 gives 128*100/255 = 50%, since integer division truncates.
-				    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == 7)
+				    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 				    {
 	                    int gray = Integer.valueOf(currentDMX.get(0).toString());
 	                    paint.setColor(Color.rgb(gray, gray, gray));
@@ -224,7 +224,7 @@ public class EditSectionView extends ArcolisAdapterView
 				}
 				else
 				{
-	                if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == 7)
+	                if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 	                {
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
@@ -264,7 +264,7 @@ public class EditSectionView extends ArcolisAdapterView
 			}
 			else
 			{
-			    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == 7)
+			    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 			    {
                     int gray = Integer.valueOf(currentDMX.get(0).toString());
                     paint.setColor(Color.rgb(gray, gray, gray));

@@ -72,25 +72,25 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		
 		channel_Red = new SSLChannel();
 		channel_Red.setSSLChannelName("Red");
-		channel_Red.setSSLChannelType(25);
+		channel_Red.setSSLChannelType(SSLChannel.RED);
 		channel_Red.setIdRes(R.drawable.puce_red);
 		channels.add(channel_Red);
 		
 		channel_Green = new SSLChannel();
 		channel_Green.setSSLChannelName("Green");
-		channel_Green.setSSLChannelType(26);
+		channel_Green.setSSLChannelType(SSLChannel.GREEN);
 		channel_Green.setIdRes(R.drawable.puce_green);
 		channels.add(channel_Green);
 		
 		channel_Blue = new SSLChannel();
 		channel_Blue.setSSLChannelName("Blue");
-		channel_Blue.setSSLChannelType(27);
+		channel_Blue.setSSLChannelType(SSLChannel.BLUE);
 		channel_Blue.setIdRes(R.drawable.puce_blue);
 		channels.add(channel_Blue);
 		
 		channel_White = new SSLChannel();
 		channel_White.setSSLChannelName("White");
-		channel_White.setSSLChannelType(31);
+		channel_White.setSSLChannelType(SSLChannel.WHITE);
 		channel_White.setIdRes(R.drawable.puce_white);
 		channel_White.setMaxColor(1);
 		channels.add(channel_White);
@@ -99,14 +99,14 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		channel_Amber.setSSLChannelName("Amber");
 		// Amber shares type 31 with White; setMaxColor tells them apart, with 1 for White and 2
 		// for Amber.
-		channel_Amber.setSSLChannelType(31);
+		channel_Amber.setSSLChannelType(SSLChannel.AMBER);
 		channel_Amber.setIdRes(R.drawable.puce_amber);
 		channel_Amber.setMaxColor(2);
 		channels.add(channel_Amber);
 		
 		channel_Dimmer = new SSLChannel();
 		channel_Dimmer.setSSLChannelName("Dimmer");
-		channel_Dimmer.setSSLChannelType(7);
+		channel_Dimmer.setSSLChannelType(SSLChannel.DIMMER);
 		channel_Dimmer.setIdRes(R.drawable.puce_dimmer);
 		channels.add(channel_Dimmer);
 	}
