@@ -53,13 +53,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		addView(headMonth);
 
 		ImageView previous = new ImageView(context);
-		// -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-		previous.setLayoutParams(new LayoutParams(-2, Device.pxToDp(33)));
+		previous.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.pxToDp(33)));
 		previous.setImageResource(R.drawable.boutonbar_previous);
 		headMonth.addView(previous);
 
 		title = new TextView(context);
-		title.setLayoutParams(new LayoutParams(0, -2, 1));
+		title.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		title.setText(calendar.getDisplayName(Calendar.MONTH,
 			Calendar.LONG,
 			Locale.getDefault()) + " " + year);
@@ -68,12 +67,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		headMonth.addView(title);
 
 		ImageView next = new ImageView(context);
-		next.setLayoutParams(new LayoutParams(-2, Device.pxToDp(33)));
+		next.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.pxToDp(33)));
 		next.setImageResource(R.drawable.boutonbar_next);
 		headMonth.addView(next);
 
 		LinearLayout headWeek = new LinearLayout(context);
-		headWeek.setLayoutParams(new LayoutParams(-1, -1));
+		headWeek.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		headWeek.setBackgroundColor(Color.DKGRAY);
 		headWeek.setOrientation(HORIZONTAL);
 		addView(headWeek);
@@ -81,41 +80,41 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		TextView tmp = new TextView(context);
 		tmp.setText("Mon");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Tue");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Wed");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Thur");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Fri");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Sat");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		tmp = new TextView(context);
 		tmp.setText("Sun");
 		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, -2, 1));
+		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		gridLayout = new GridLayout(context);
 		gridLayout.setOrientation(HORIZONTAL);
-		gridLayout.setLayoutParams(new LayoutParams(-1, -1));
+		gridLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// There is one grid column of six horizontal rows with seven cells each. Six weeks cover
 		// any month: the largest offset is 6, and 6 + 31 = 37 cells, which is within 42.
 		gridLayout.setColumnCount(1);
@@ -127,7 +126,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 			LinearLayout l = new LinearLayout(context);
 			GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(i),
 				GridLayout.spec(0));
-			p.width = -1;
+			p.width = LayoutParams.MATCH_PARENT;
 			p.height = Device.pxToDp(50);
 			l.setLayoutParams(p);
 			gridLayout.addView(l);
@@ -137,7 +136,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 				// "row" receives the weekday index (0-6) and "col" the week index (0-5). onClick
 				// and refreshCalendar rely on this swap.
 				DayView v = new DayView(context, mdh, j, i);
-				v.setLayoutParams(new LayoutParams(0, -1, 1));
+				v.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 				v.setOnClickListener(this);
 				// Example: with an offset of 3 and 30 days in the month, cells 3 to 32 are in the
 				// month and the rest are greyed.

@@ -52,7 +52,7 @@ public class DayList extends BaseAdapter
 		if(t == null)
 		{
 			t = new TextView(context);
-			t.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			t.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			t.setPadding(Device.pxToDp(5), 0, Device.pxToDp(5), 0);
 			// EventView.TEXT_SIZE is applied in points.
 			t.setTextSize(TypedValue.COMPLEX_UNIT_PT, EventView.TEXT_SIZE);

@@ -65,7 +65,7 @@ public class TimeTriggerAdapter extends BaseAdapter
 		if (t == null)
 		{
 			t = new TextView(context);
-			t.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			t.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			t.setPadding(EventView.PADDING, EventView.PADDING, EventView.PADDING, EventView.PADDING);
 			t.setTextColor(EventView.TITLE_TEXT_COLOR);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_PT, EventView.TEXT_SIZE);
