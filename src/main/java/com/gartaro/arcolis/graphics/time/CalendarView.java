@@ -43,8 +43,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		// Initialisation d'un gestionnaire d'affichage des jours du mois
 		final int year = calendar.get(Calendar.YEAR);
 		final int month = calendar.get(Calendar.MONTH);
-		// A week start of 2 is Calendar.MONDAY, which matches the Mon..Sun header below.
-		mdh = new MonthDisplayHelper(year, month, 2); // Commence au lundi
+		// The week starts on Monday, which matches the Mon..Sun header below.
+		mdh = new MonthDisplayHelper(year, month, Calendar.MONDAY); // Commence au lundi
 														// (Monday == 2)
 		days = new ArrayList<DayView>();
 

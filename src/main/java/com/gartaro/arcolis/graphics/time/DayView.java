@@ -150,20 +150,19 @@ public class DayView extends TextView
 
 	public XHL_TimeTrigger.Days getDayOfWeek()
 	{
-		// In Calendar.DAY_OF_WEEK, 1 is Sunday and 2 to 7 are Monday to Saturday.
-		if(calendar.get(Calendar.DAY_OF_WEEK) == 2)
+		if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 			return XHL_TimeTrigger.Days.Monday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 3)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
 			return XHL_TimeTrigger.Days.Tuesday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 4)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY)
 			return XHL_TimeTrigger.Days.Wednesday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 5)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
 			return XHL_TimeTrigger.Days.Thursday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 6)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
 			return XHL_TimeTrigger.Days.Friday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 7)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 			return XHL_TimeTrigger.Days.Saturday;
-		else if(calendar.get(Calendar.DAY_OF_WEEK) == 1)
+		else if(calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 			return XHL_TimeTrigger.Days.Sunday;
 
 		return null;
