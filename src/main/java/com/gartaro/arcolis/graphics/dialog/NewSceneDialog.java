@@ -202,7 +202,7 @@ public class NewSceneDialog extends DialogFragment
 		display.getSize(size);
 		// Uses the shorter screen side so the width is the same in both orientations. For example,
 		// a 1080x1920 display gives 1080, and on a large or bigger screen that becomes 540.
-		int width = (int)(size.x > size.y ? size.y : size.x);
+		int width = size.x > size.y ? size.y : size.x;
 
 		if ((getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)
 			width /= 2;

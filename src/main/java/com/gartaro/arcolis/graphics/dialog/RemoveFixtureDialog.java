@@ -133,7 +133,7 @@ public class RemoveFixtureDialog extends DialogFragment implements View.OnClickL
 		display.getSize(size);
 		// Shorter screen side, halved on large or bigger screens. For example, 1600x2560 gives
 		// 1600, then 800.
-		int width = (int)(size.x > size.y ? size.y : size.x);
+		int width = size.x > size.y ? size.y : size.x;
 
 		if ((getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)
 			width /= 2;

@@ -125,7 +125,7 @@ public class SaveDialog extends DialogFragment implements View.OnClickListener
 		display.getSize(size);
 		// Shorter screen side so the width does not change with rotation. For example, 720x1280
 		// gives 720.
-		int width = (int)(size.x > size.y ? size.y : size.x);
+		int width = size.x > size.y ? size.y : size.x;
 
 		// Large and bigger screens get half that width, so 1600 becomes 800.
 		if ((getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)

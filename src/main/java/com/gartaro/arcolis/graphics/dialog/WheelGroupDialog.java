@@ -173,7 +173,7 @@ public class WheelGroupDialog extends DialogFragment implements android.view.Vie
 		}
 		// The width is the shorter screen side, halved on large and xlarge screens. For example,
 		// 1200x1920 gives 1200, or 600 on a tablet. The height follows the content.
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		Display d = wm.getDefaultDisplay();
 		Point point = new Point();
 		d.getSize(point);
@@ -261,7 +261,7 @@ public class WheelGroupDialog extends DialogFragment implements android.view.Vie
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// Nothing is sent when no listener is set; newVal indexes groupNames directly.
 		if(listner != null)
-			listner.itemIsSelected(this, newVal, (Object)groupNames[newVal]);
+			listner.itemIsSelected(this, newVal, groupNames[newVal]);
 	}
 	
 }

@@ -79,7 +79,7 @@ public class EditSectionView extends ArcolisAdapterView
 
 		// Kept in a field so that getDMXDataForStep below reads the same step that the bounds
 		// check above accepted.
-		step = (Step) ScenesManager.getInstance().getCurrentScene().getSteps().get(adapter.getDelegateAdapter().getIndex());
+		step = ScenesManager.getInstance().getCurrentScene().getSteps().get(adapter.getDelegateAdapter().getIndex());
 
 		if (position == 0)
 		{
@@ -111,7 +111,7 @@ public class EditSectionView extends ArcolisAdapterView
 				// Each channel gets a marker picked by its type, and unlisted types fall back to
 				// the dimmer marker. After each marker, x moves by the marker's width plus half
 				// the padding.
-				switch (((SSLChannel) ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i)).getSSLChannelType())
+				switch (((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i).getSSLChannelType())
 				{
 				case SSLChannel.DIMMER:
 					canvas.drawBitmap(puceDimmer, x, Device.pxToDp(35), null);
@@ -132,7 +132,7 @@ public class EditSectionView extends ArcolisAdapterView
 				case SSLChannel.WHITE:
 					// The name must match exactly, case included. Any other name under this type
 					// draws the white marker.
-					if (((SSLChannel) ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i)).getSSLChannelName().equals("Amber"))
+					if (((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i).getSSLChannelName().equals("Amber"))
 					{
 						canvas.drawBitmap(puceAmbre, x, Device.pxToDp(35), null);
 						x += puceAmbre.getWidth() + padding / 2;
@@ -159,7 +159,7 @@ public class EditSectionView extends ArcolisAdapterView
 
 			// The first fixture stands in for the whole group, so the group must hold at least one
 			// fixture or get(0) throws.
-			Fixture currentImage = (Fixture) ((FixtureGroup) data).getFixtures().get(0);
+			Fixture currentImage = data.getFixtures().get(0);
 
 			ArrayList<RGBLocation> loc = currentImage.getLibrary().getRGBArray();
 
@@ -183,7 +183,7 @@ public class EditSectionView extends ArcolisAdapterView
 				{
 				    // A fixture with one dimmer-type channel shows a gray disc and a percentage.
 				    // For example, 128 gives 128*100/255 = 50%, since integer division truncates.
-				    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+				    if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 				    {
 	                    int gray = Integer.valueOf(currentDMX.get(0).toString());
 	                    paint.setColor(Color.rgb(gray, gray, gray));
@@ -224,7 +224,7 @@ public class EditSectionView extends ArcolisAdapterView
 				}
 				else
 				{
-	                if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+	                if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 	                {
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
@@ -264,7 +264,7 @@ public class EditSectionView extends ArcolisAdapterView
 			}
 			else
 			{
-			    if (currentImage.getChannelsLenght() == 1 && ((SSLChannel) currentImage.getLibrary().getSSLChannels().get(0)).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+			    if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 			    {
                     int gray = Integer.valueOf(currentDMX.get(0).toString());
                     paint.setColor(Color.rgb(gray, gray, gray));

@@ -186,8 +186,8 @@ public class TimeTriggerFragment extends Fragment implements
 		// replaces the main frame and goes on the back stack, so Back returns here.
 		if (!isPhone) {
 			eventView.setEventDate(year, month, day);
-		} else if (((EventFragment) getFragmentManager()
-				.findFragmentByTag(EventFragment.TAG)) == null) {
+		} else if (getFragmentManager()
+				.findFragmentByTag(EventFragment.TAG) == null) {
 			EventFragment eventFragment = new EventFragment();
 			eventFragment.setEventDate(year, month, day);
 			eventFragment.setOnCreateEventViewListener(this);

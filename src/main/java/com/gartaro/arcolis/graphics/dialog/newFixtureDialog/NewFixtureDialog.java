@@ -238,7 +238,7 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		if (getDialog() == null) {
 			return;
 		}
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		Display d = wm.getDefaultDisplay();
 		Point point = new Point();
 		d.getSize(point);
