@@ -78,12 +78,11 @@ public class NewFileDialog extends DialogFragment implements View.OnClickListene
 		// Counts up from 1 until ShowManager reports no such file. If "Scenario 1" and "Scenario
 		// 2" exist, it proposes "Scenario 3".
 		int i = 1;
-		String tmp = name;
-		while(ShowManager.getInstance().checkFileExist(tmp+" "+i)){
+		while(ShowManager.getInstance().checkFileExist(name+" "+i)){
 			i++;
 		}
 		
-		editName.setText(tmp+" "+i);
+		editName.setText(name+" "+i);
 		// Forces the keyboard up because the name field takes focus as soon as it is created.
 		InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if(inputMethodManager!=null)

@@ -547,7 +547,6 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	 */
 	private XHL_TimeTrigger createTimeTrigger()
     {
-		XHL_TimeTrigger timeTriggerOut = null;
         XHL_TimeTrigger timeTrigger = null;
     	
     	// 0 means no month restriction. Otherwise the value is 1 to 12, because Calendar.MONTH is
@@ -606,8 +605,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
     	}
 		
     	// If no button is checked (-1), no case matches and timeTrigger stays null.
-    	int radioButton = radioGroup.getCheckedRadioButtonId();
-    	switch (radioButton) {
+    	switch (radioGroup.getCheckedRadioButtonId()) {
 		case LE:
 			{
 				Integer daySelected;
@@ -790,13 +788,11 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		{
 			// The trigger is stored in the current scene here, before the listener hears about it.
 			ScenesManager.getInstance().getCurrentScene().getTimeTriggers().add(timeTrigger);
-			timeTriggerOut = timeTrigger;
 		}
     	else{
-    		timeTriggerOut = null;
     		Log.d("console","erreur to create time trigger. Missing arguments");
     	}
-    	return timeTriggerOut;
+    	return timeTrigger;
     }
 
 
