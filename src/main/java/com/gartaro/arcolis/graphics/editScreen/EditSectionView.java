@@ -74,12 +74,12 @@ public class EditSectionView extends ArcolisAdapterView
 
 		// The delegate index selects a step of the current scene. When it is past the last step,
 		// the row shows only what super.onDraw drew.
-		if (adapter.getDelegateAdapter().getIndex() >= ScenesManager.getInstance().getCurrentScene().getSteps().size())
+		if (adapter.getStepView().getIndex() >= ScenesManager.getInstance().getCurrentScene().getSteps().size())
 			return;
 
 		// Kept in a field so that getDMXDataForStep below reads the same step that the bounds
 		// check above accepted.
-		step = ScenesManager.getInstance().getCurrentScene().getSteps().get(adapter.getDelegateAdapter().getIndex());
+		step = ScenesManager.getInstance().getCurrentScene().getSteps().get(adapter.getStepView().getIndex());
 
 		if (position == 0)
 		{

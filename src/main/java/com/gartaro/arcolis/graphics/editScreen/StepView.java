@@ -178,7 +178,7 @@ public class StepView extends LinearLayout implements AdapterView.OnItemClickLis
             if(i < listSections.size()-1)
                 adapter.addSection(new SpacingSectionAdapter(context));
             
-            listSections.get(i).setDelegateAdapter(this);
+            listSections.get(i).setStepView(this);
         }
     }
 

@@ -37,7 +37,7 @@ public class EditSectionAdapter extends BaseAdapter {
     /**
      * Parent delegate.
      */
-    private StepView delegateAdapter;
+    private StepView stepView;
 
     /**
      * Source list.
@@ -207,11 +207,11 @@ public class EditSectionAdapter extends BaseAdapter {
     /**
      * Sets a delegate for this adapter.
      *
-     * @param delegateAdapter Delegate for this adapter.
+     * @param stepView Delegate for this adapter.
      */
-    public void setDelegateAdapter(StepView delegateAdapter) {
+    public void setStepView(StepView stepView) {
 
-        this.delegateAdapter = delegateAdapter;
+        this.stepView = stepView;
     }
 
     /**
@@ -219,9 +219,9 @@ public class EditSectionAdapter extends BaseAdapter {
      *
      * @return The delegate if exists, else null.
      */
-    public StepView getDelegateAdapter() {
+    public StepView getStepView() {
 
-        return delegateAdapter;
+        return stepView;
     }
 
 }
