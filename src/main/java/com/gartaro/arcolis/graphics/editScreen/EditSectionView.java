@@ -159,15 +159,15 @@ public class EditSectionView extends ArcolisAdapterView
 
 			// The first fixture stands in for the whole group, so the group must hold at least one
 			// fixture or get(0) throws.
-			Fixture currentImage = data.getFixtures().get(0);
+			Fixture fixture = data.getFixtures().get(0);
 
-			ArrayList<RGBLocation> loc = currentImage.getLibrary().getRGBArray();
+			ArrayList<RGBLocation> loc = fixture.getLibrary().getRGBArray();
 
 			// Only a homogenic group shows real step values in the circle. Otherwise a placeholder
 			// is drawn.
 			if (adapter.isHomogenic())
 			{
-				ArrayList<Object> currentDMX = currentImage.getDMXDataForStep(step);
+				ArrayList<Object> currentDMX = fixture.getDMXDataForStep(step);
 
 				if (loc.size() > 0)
 				{
@@ -183,7 +183,7 @@ public class EditSectionView extends ArcolisAdapterView
 				{
 				    // A fixture with one dimmer-type channel shows a gray disc and a percentage.
 				    // For example, 128 gives 128*100/255 = 50%, since integer division truncates.
-				    if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+				    if (fixture.getChannelsLenght() == 1 && fixture.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 				    {
 	                    int gray = Integer.valueOf(currentDMX.get(0).toString());
 	                    paint.setColor(Color.rgb(gray, gray, gray));
@@ -224,7 +224,7 @@ public class EditSectionView extends ArcolisAdapterView
 				}
 				else
 				{
-	                if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+	                if (fixture.getChannelsLenght() == 1 && fixture.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 	                {
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
@@ -249,10 +249,10 @@ public class EditSectionView extends ArcolisAdapterView
 			// starts at 1.
 			canvas.drawText("" + position, padding * 2, Device.pxToDp(33), paint);
 			paint.setTextSize(Device.pxToDp(13));
-			Fixture currentImage = (Fixture) adapter.getItem(position);
-			canvas.drawText("DMX #" + currentImage.getChannelsLocation(), Device.pxToDp(70), Device.pxToDp(32), paint);
-			ArrayList<RGBLocation> loc = currentImage.getLibrary().getRGBArray();
-			ArrayList<Object> currentDMX = currentImage.getDMXDataForStep(step);
+			Fixture fixture = (Fixture) adapter.getItem(position);
+			canvas.drawText("DMX #" + fixture.getChannelsLocation(), Device.pxToDp(70), Device.pxToDp(32), paint);
+			ArrayList<RGBLocation> loc = fixture.getLibrary().getRGBArray();
+			ArrayList<Object> currentDMX = fixture.getDMXDataForStep(step);
 
 			if (loc.size() > 0)
 			{
@@ -264,7 +264,7 @@ public class EditSectionView extends ArcolisAdapterView
 			}
 			else
 			{
-			    if (currentImage.getChannelsLenght() == 1 && currentImage.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
+			    if (fixture.getChannelsLenght() == 1 && fixture.getLibrary().getSSLChannels().get(0).getSSLChannelType().intValue() == SSLChannel.DIMMER)
 			    {
                     int gray = Integer.valueOf(currentDMX.get(0).toString());
                     paint.setColor(Color.rgb(gray, gray, gray));
