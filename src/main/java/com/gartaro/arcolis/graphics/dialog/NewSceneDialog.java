@@ -49,7 +49,7 @@ public class NewSceneDialog extends DialogFragment
 	 * Scene type passed to the listener. Clicking a radio button sets it to Scene.STATIC or
 	 * Scene.DYNAMIC; until then it keeps the field's default.
 	 */
-	int type2;
+	int sceneType;
 
 	View okButton, cancelButton;
 
@@ -120,8 +120,8 @@ public class NewSceneDialog extends DialogFragment
 		RelativeLayout layout1 = new RelativeLayout(getActivity());
 		// Zero width with weight 1 splits the row into two equal halves, and each radio button is
 		// centred in its own half.
-		LinearLayout.LayoutParams layoutApples = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-		layout1.setLayoutParams(layoutApples);
+		LinearLayout.LayoutParams layout1Parametres = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+		layout1.setLayoutParams(layout1Parametres);
 		switchLayout.addView(layout1);
 
 		radioButtonStatic = new RadioButton(getActivity());
@@ -134,8 +134,8 @@ public class NewSceneDialog extends DialogFragment
 
 		RelativeLayout layout2 = new RelativeLayout(getActivity());
 		{
-			LinearLayout.LayoutParams layoutApples2 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-			layout2.setLayoutParams(layoutApples2);
+			LinearLayout.LayoutParams layout2Parametres = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+			layout2.setLayoutParams(layout2Parametres);
 			switchLayout.addView(layout2);
 		}
 
@@ -209,9 +209,9 @@ public class NewSceneDialog extends DialogFragment
 
 		getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Runs on every start and shows the type that OK gives, Static at first. setChecked does
-		// not go through onClick, so type2 is not changed here.
-		radioButtonStatic.setChecked(type2 == Scene.STATIC);
-		radioButtonDynamic.setChecked(type2 == Scene.DYNAMIC);
+		// not go through onClick, so sceneType is not changed here.
+		radioButtonStatic.setChecked(sceneType == Scene.STATIC);
+		radioButtonDynamic.setChecked(sceneType == Scene.DYNAMIC);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class NewSceneDialog extends DialogFragment
 			// The dialog stays open. The listener receives this fragment so it can dismiss it once
 			// the name is accepted; a dialog built again by the framework has none.
 			if (listner != null)
-				listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), type2);
+				listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), sceneType);
 
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null)
@@ -241,12 +241,12 @@ public class NewSceneDialog extends DialogFragment
 		else if (v.equals(radioButtonStatic))
 		{
 			radioButtonDynamic.setChecked(false);
-			type2 = Scene.STATIC;
+			sceneType = Scene.STATIC;
 		}
 		else if (v.equals(radioButtonDynamic))
 		{
 			radioButtonStatic.setChecked(false);
-			type2 = Scene.DYNAMIC;
+			sceneType = Scene.DYNAMIC;
 		}
 	}
 
@@ -268,9 +268,9 @@ public class NewSceneDialog extends DialogFragment
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		if (isChecked)
-			type2 = Scene.DYNAMIC;
+			sceneType = Scene.DYNAMIC;
 		else
-			type2 = Scene.STATIC;
+			sceneType = Scene.STATIC;
 		
 	}
 
@@ -283,7 +283,7 @@ public class NewSceneDialog extends DialogFragment
 				(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) &&
 				listner != null)
 		{
-			listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), type2);
+			listner.onClickNewSceneDialogTrue(this, editName.getText().toString(), sceneType);
 
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null)
