@@ -56,7 +56,7 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 	
 	private View button1, button2;								// 2 Bouton en bas de la boite de dialog
 	private EditText editName;									// Zone de texte modifiable contenant le nom du fixture
-	private ChannelsDisplay csv;								// Vue contenant les channels
+	private ChannelsDisplay channelsDisplay;					// Vue contenant les channels
 	private int numberChannels;									// Nombre de channels
 	
 	/*
@@ -186,11 +186,11 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		
 		// numberChannels must be set before show(). At 0 the strip holds no cells and getChannels
 		// returns an empty list.
-		csv = new ChannelsDisplay(getActivity(), numberChannels);
-		LinearLayout.LayoutParams csvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		csv.setLayoutParams(csvParams);
-		csv.setPadding(DialogContainer.PADDING, DialogContainer.PADDING, DialogContainer.PADDING, DialogContainer.PADDING);
-		contentView.addView(csv);
+		channelsDisplay = new ChannelsDisplay(getActivity(), numberChannels);
+		LinearLayout.LayoutParams channelsDisplayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		channelsDisplay.setLayoutParams(channelsDisplayParams);
+		channelsDisplay.setPadding(DialogContainer.PADDING, DialogContainer.PADDING, DialogContainer.PADDING, DialogContainer.PADDING);
+		contentView.addView(channelsDisplay);
 		
 		// Conteneur des 2 boutons
 		LinearLayout buttonLayout = new LinearLayout(getActivity());
@@ -258,7 +258,7 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 			// Closing is up to the listener. A dialog built again by the framework has none, and OK
 			// just dismisses it.
 			if(listener != null) {
-				listener.onClickButton1(this, editName.getText().toString(), csv.getChannels());
+				listener.onClickButton1(this, editName.getText().toString(), channelsDisplay.getChannels());
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -300,7 +300,7 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		// twice.
 		if(event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			if(listener != null) {
-				listener.onClickButton1(this, editName.getText().toString(), csv.getChannels());
+				listener.onClickButton1(this, editName.getText().toString(), channelsDisplay.getChannels());
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
