@@ -177,12 +177,12 @@ public class LiveDialog extends DialogFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onStepChange(Step s, int speaker) {
-		// speaker is used as the index of the new step, and indexes past the last step are
+	public void onStepChange(Step s, int stepIndex) {
+		// stepIndex is used as the index of the new step, and indexes past the last step are
 		// ignored. Adding that step's share moves the mark to its end: a step of 5 in 10 adds 50.
-		if(speaker < ScenesManager.getInstance().getCurrentScene().getSteps().size()){
+		if(stepIndex < ScenesManager.getInstance().getCurrentScene().getSteps().size()){
 			Scene scene = ScenesManager.getInstance().getCurrentScene();
-			Step step =  scene.getSteps().get(speaker);
+			Step step =  scene.getSteps().get(stepIndex);
 			float t =  step.getFadeTime() + step.getWaitTime();
 			progressBar.setSecondProgress(progressBar.getSecondProgress() + ((t) * progressBar.getMax()/time));
 		}
