@@ -724,8 +724,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	    	else
 	    	{
 	    		// Day codes 32 to 38 are the week days (Dimanche to Samedi)
-	    		Integer firstDayOfMonth = XHL_TimeTrigger.toCodedDay(32, month);
-	    		Integer lastDayOfMonth = XHL_TimeTrigger.toCodedDay(38, month);
+	    		Integer firstWeekDay = XHL_TimeTrigger.toCodedDay(32, month);
+	    		Integer lastWeekDay = XHL_TimeTrigger.toCodedDay(38, month);
 	    		
     			// As in the other modes, the end time picks the ranged variant and the start time
     			// alone picks the single-hour variant.
@@ -734,8 +734,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
     				Log.v("console", "Every day betwwen 2 hour for this month");
     				timeTrigger =new XHL_TtBetween2dayBetween2hourRepeatedly();
     				
-	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setStartingDay(firstDayOfMonth);
-	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setEndingDay(lastDayOfMonth);
+	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setStartingDay(firstWeekDay);
+	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setEndingDay(lastWeekDay);
 	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setStartingHour(startingHour);
 	    			((XHL_TtBetween2dayBetween2hourRepeatedly)timeTrigger).setEndingHour(endHour);
 	    			if(repeatHour != null)
@@ -746,8 +746,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		    		Log.v("console", "Every day specific hour for this month");
 		    		timeTrigger = new XHL_TtBetween2DaySpecificHour();
 
-		    		((XHL_TtBetween2DaySpecificHour)timeTrigger).setStartingDay(firstDayOfMonth);
-		    		((XHL_TtBetween2DaySpecificHour)timeTrigger).setEndingDay(lastDayOfMonth);
+		    		((XHL_TtBetween2DaySpecificHour)timeTrigger).setStartingDay(firstWeekDay);
+		    		((XHL_TtBetween2DaySpecificHour)timeTrigger).setEndingDay(lastWeekDay);
 		    		((XHL_TtBetween2DaySpecificHour)timeTrigger).setTriggerHour(startingHour);
 		    	}
 		    	else 
