@@ -724,8 +724,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	    	else
 	    	{
 	    		// Day codes 32 to 38 are the week days (Dimanche to Samedi)
-	    		Integer firstWeekDay = XHL_TimeTrigger.toCodedDay(32, month);
-	    		Integer lastWeekDay = XHL_TimeTrigger.toCodedDay(38, month);
+	    		Integer firstWeekDay = XHL_TimeTrigger.toCodedDay(XHL_TimeTrigger.Days.Sunday.getValue(), month);
+	    		Integer lastWeekDay = XHL_TimeTrigger.toCodedDay(XHL_TimeTrigger.Days.Saturday.getValue(), month);
 	    		
     			// As in the other modes, the end time picks the ranged variant and the start time
     			// alone picks the single-hour variant.
