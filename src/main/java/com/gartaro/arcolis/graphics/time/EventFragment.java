@@ -71,12 +71,12 @@ public class EventFragment extends Fragment implements OnCreateEventViewListener
 	}
 
 	@Override
-	public void onCreateEvent(EventView v, boolean isEdition, XHL_TimeTrigger currentTrigger) {
+	public void onCreateEvent(EventView v, boolean isCreated, XHL_TimeTrigger currentTrigger) {
 		// The fragment pops itself off the back stack before notifying, so the listener runs with
 		// the previous screen restored. The listener is optional and may be null.
 		getFragmentManager().popBackStack();
 		if (oListener != null) {
-			oListener.onCreateEvent(v, isEdition, currentTrigger);
+			oListener.onCreateEvent(v, isCreated, currentTrigger);
 		}
 	}
 

@@ -800,15 +800,15 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		XHL_TimeTrigger createdTrigger = createTimeTrigger();
-		// isChecked reports whether a trigger was created. The listener is called in both cases
+		// isCreated reports whether a trigger was created. The listener is called in both cases
 		// and receives null when creation failed.
-		boolean isChecked = true;
+		boolean isCreated = true;
 		
 		if(createdTrigger == null)
-			isChecked = false;
+			isCreated = false;
 		
 		if(listener != null)
-			listener.onCreateEvent(this, isChecked, createdTrigger);
+			listener.onCreateEvent(this, isCreated, createdTrigger);
 	}
 	
 	public void setOnCreateEventViewListener(final OnCreateEventViewListener listener){

@@ -7,6 +7,6 @@ import com.gartaro.xhl.XHL_TimeTrigger;
  */
 public interface OnCreateEventViewListener {
 
-	public void onCreateEvent(EventView v, boolean isEdition, XHL_TimeTrigger currentTrigger);
+	public void onCreateEvent(EventView v, boolean isCreated, XHL_TimeTrigger currentTrigger);
 
 }

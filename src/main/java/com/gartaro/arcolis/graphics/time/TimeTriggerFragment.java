@@ -197,7 +197,7 @@ public class TimeTriggerFragment extends Fragment implements
 	}
 
 	@Override
-	public void onCreateEvent(EventView v, boolean isEdition, XHL_TimeTrigger currentTrigger) {
+	public void onCreateEvent(EventView v, boolean isCreated, XHL_TimeTrigger currentTrigger) {
 		// Both views are refreshed after a trigger is created so the day markers and the list
 		// match the scene.
 		calendar.refreshCalendar();
