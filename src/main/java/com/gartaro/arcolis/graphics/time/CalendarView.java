@@ -140,12 +140,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 				v.setOnClickListener(this);
 				// Example: with an offset of 3 and 30 days in the month, cells 3 to 32 are in the
 				// month and the rest are greyed.
-				int a = (7 * i + j); // Equivalent à la valeur d'incrémentation de
+				int cellIndex = (7 * i + j); // Equivalent à la valeur d'incrémentation de
 										// "mdh"
 				// Si le jour est bien dans le mois en cours, alors le dayView est
 				// validé (sinon il sera grisé)
-				if(a >= mdh.getOffset()
-					&& a <= mdh.getOffset() + mdh.getNumberOfDaysInMonth() - 1)
+				if(cellIndex >= mdh.getOffset()
+					&& cellIndex <= mdh.getOffset() + mdh.getNumberOfDaysInMonth() - 1)
 					v.isValid(true);
 				else
 					v.isValid(false);
