@@ -77,40 +77,40 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		headWeek.setOrientation(HORIZONTAL);
 		addView(headWeek);
 
-		TextView tmp = new TextView(context);
-		tmp.setText("Mon");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		TextView dayName = new TextView(context);
+		dayName.setText("Mon");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Tue");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Tue");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Wed");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Wed");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Thur");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Thur");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Fri");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Fri");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Sat");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Sat");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-		tmp = new TextView(context);
-		tmp.setText("Sun");
-		tmp.setGravity(Gravity.CENTER);
-		headWeek.addView(tmp, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		dayName = new TextView(context);
+		dayName.setText("Sun");
+		dayName.setGravity(Gravity.CENTER);
+		headWeek.addView(dayName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
 		gridLayout = new GridLayout(context);
 		gridLayout.setOrientation(HORIZONTAL);
