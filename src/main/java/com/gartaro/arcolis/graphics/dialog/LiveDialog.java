@@ -115,7 +115,7 @@ public class LiveDialog extends DialogFragment implements View.OnClickListener, 
 				progressBar.setProgress(0);
 				// Started only if not already running, so showing the dialog again does not
 				// restart playback.
-				DMXManager.getInstance().start(2);
+				DMXManager.getInstance().start(DMXManager.PLAY_MODE_ALL_REPEAT);
 			}
 		}
 		
