@@ -177,8 +177,7 @@ public class WheelGroupDialog extends DialogFragment implements android.view.Vie
 		Display d = wm.getDefaultDisplay();
 		Point point = new Point();
 		d.getSize(point);
-		double length = (point.x > point.y) ? point.y : point.x;
-		int dialogWidth = (int) (length);
+		int dialogWidth = (point.x > point.y) ? point.y : point.x;
 		int size = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 		if (size >= Configuration.SCREENLAYOUT_SIZE_LARGE) { // Tablette
 			dialogWidth = dialogWidth / 2;

@@ -242,9 +242,8 @@ public class NewFixtureDialog extends DialogFragment implements View.OnClickList
 		Display d = wm.getDefaultDisplay();
 		Point point = new Point();
 		d.getSize(point);
-		double length = (point.x > point.y) ? point.y : point.x;
 		// Same sizing as WheelGroupDialog: the shorter screen side, halved on large screens.
-		int dialogWidth = (int) (length);
+		int dialogWidth = (point.x > point.y) ? point.y : point.x;
 		int size = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 		if (size >= Configuration.SCREENLAYOUT_SIZE_LARGE) { // Tablette
 			dialogWidth = dialogWidth / 2;
