@@ -11,19 +11,19 @@ public class Time {
 	static public String stringFromTime(int time) {
 		int hundredth = time;
 
-		int seconds = (int) (hundredth / 100);
+		int minutes = (int) (hundredth / 100);
 
-		int minutes = (seconds % 60);
+		int seconds = (minutes % 60);
 
-		seconds = (seconds - minutes) / 60;
+		minutes = (minutes - seconds) / 60;
 
 		hundredth = hundredth - (time / 100) * 100;
 
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMinimumIntegerDigits(2);
 
-		String string = nf.format(seconds) + "'";
-		string += nf.format(minutes) + "''";
+		String string = nf.format(minutes) + "'";
+		string += nf.format(seconds) + "''";
 		string += nf.format(hundredth);
 
 		return string;
