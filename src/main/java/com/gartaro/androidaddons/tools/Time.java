@@ -11,7 +11,7 @@ public class Time {
 	static public String stringFromTime(int time) {
 		int hundredth = time;
 
-		int minutes = (int) (hundredth / 100);
+		int minutes = (hundredth / 100);
 
 		int seconds = (minutes % 60);
 
@@ -75,15 +75,15 @@ public class Time {
 	 * Integer division truncates toward zero, so negative times give negative parts.
 	 */
 	static public int getHundredthOfTime(int time) {
-		return time - ((int) (time / 100) * 100);
+		return time - ((time / 100) * 100);
 	}
 
 	static public int getSecondsOfTime(int time) {
-		return ((int) (time / 100) % 60);
+		return ((time / 100) % 60);
 	}
 
 	static public int getMinutesOfTime(int time) {
-		return ((int) (time / 100) - getSecondsOfTime(time)) / 60;
+		return ((time / 100) - getSecondsOfTime(time)) / 60;
 	}
 
 	static public boolean isNumeric(String str) {
