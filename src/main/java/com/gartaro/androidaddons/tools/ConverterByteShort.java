@@ -31,7 +31,7 @@ public class ConverterByteShort {
 			// Subtracting 128 wraps within byte range, and adding 128 back as a short gives the
 			// unsigned value: -1 goes to 127 and then to 255.
 			bByte = (byte) (bByte - (byte) 128);
-			rst[i] = (short) (((short) bByte) + 128);
+			rst[i] = (short) (bByte + 128);
 		}
 		return rst;
 	}
@@ -39,7 +39,7 @@ public class ConverterByteShort {
 	public short byteToShort(byte bt) {
 		Byte bByte = bt;
 		bByte = (byte) (bByte - (byte) 128);
-		return (short) ((short) bByte + 128);
+		return (short) (bByte + 128);
 	}
 
 	/**
