@@ -222,7 +222,6 @@ public class ImageTool {
         // crop
         Bitmap newBmp = Bitmap.createBitmap(src, givenX, givenY, reqWidth, reqHeight);
          
-        BitmapDrawable b = new BitmapDrawable(res,newBmp);
-        return b;
+        return new BitmapDrawable(res,newBmp);
 	}
 }
