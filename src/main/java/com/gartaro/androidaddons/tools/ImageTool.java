@@ -97,7 +97,7 @@ public class ImageTool {
 			}
 			float subWidth = bitmap.getWidth() - newWidth;
 
-			srcRect = new Rect((int) subWidth / 2, 0, (int) (bitmap.getWidth() - subWidth / (float) 2), bitmap.getHeight());
+			srcRect = new Rect((int) subWidth / 2, 0, (int) (bitmap.getWidth() - subWidth / 2), bitmap.getHeight());
 		}
 		else {
 			int newHeight = bitmap.getHeight();
