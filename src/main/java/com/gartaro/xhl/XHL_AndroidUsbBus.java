@@ -124,7 +124,6 @@ public class XHL_AndroidUsbBus extends XHL_Object {
     }
 
     public static void destroyInstance() {
-        XHL_AndroidUsbBus _instance = XHL_AndroidUsbBus.getInstance();
         if (XHL_AndroidUsbBus.getInstance() != null)
         {
             XHL_AndroidUsbBus.getInstance().clear();

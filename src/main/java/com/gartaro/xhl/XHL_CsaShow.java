@@ -49,8 +49,7 @@ public class XHL_CsaShow extends XHL_Show {
     public XHL_CsaScene getScene(int index) {
         if (jshow == 0)
             return null;
-        XHL_CsaScene scene = new XHL_CsaScene(NativeCsaShow.jgetScene(jshow, index));
-        return scene;
+        return new XHL_CsaScene(NativeCsaShow.jgetScene(jshow, index));
     }
 
     public void setScene(int index, XHL_CsaScene scene) {
