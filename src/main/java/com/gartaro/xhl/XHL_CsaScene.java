@@ -8,7 +8,7 @@ import com.gartaro.xhl.declaration.NativeCsaScene;
 public class XHL_CsaScene extends XHL_Scene {
 
     public XHL_CsaScene(long jscene) {
-        super((jscene));
+        super(jscene);
     }
 
     /**

@@ -147,11 +147,11 @@ public class XHL_Scene  {
     }
 
     /**
-     * The native value is narrowed to int, then to short. Anything above 32767 wraps negative,
+     * The native value is narrowed to short. Anything above 32767 wraps negative,
      * e.g. 40000 becomes -25536.
      */
     public short getValueAt(int index, int channel) {
-        return (short)(int)NativeScene.jgetValueAt(jscene, index, channel);
+        return (short)NativeScene.jgetValueAt(jscene, index, channel);
     }
 
     public void getValuesAt(short i, int values_ptr_) {
