@@ -104,7 +104,7 @@ public class XHL_AndroidUsbBus extends XHL_Object {
 
         // Mutable, as the system fills in the permission result extras; newer versions ask for a flag.
         mPermissionIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(ACTION_USB_PERMISSION), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                new Intent(ACTION_USB_PERMISSION), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_USB_PERMISSION);
@@ -138,7 +138,7 @@ public class XHL_AndroidUsbBus extends XHL_Object {
 
     private String getSerial(UsbDevice device) {
         final String _serial;
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 _serial = device.getSerialNumber();
             } catch (SecurityException e) {

@@ -141,7 +141,7 @@ public class XHL_AndroidUsbTransfert extends com.gartaro.xhl.XHL_Object {
 
     public String getProductName() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return mUsbDevice.getProductName();
         }
         return "";
