@@ -8,8 +8,8 @@ public class XHL_ArtNetBusConfiguration extends XHL_BusConfiguration {
 
     ArrayList<XHL_Device> listVirtualDevice = new ArrayList<XHL_Device>();
 
-    protected XHL_ArtNetBusConfiguration(long cppArray) {
-        super(cppArray);
+    protected XHL_ArtNetBusConfiguration(long cppPtr) {
+        super(cppPtr);
     }
 
     @Override

@@ -7,8 +7,8 @@ public class XHL_Interface {
      * The pointer is kept in a protected field so subclasses can pass it to their own native
      * calls.
      */
-    public XHL_Interface(long seq) {
-        jinterface = seq;
+    public XHL_Interface(long ptr) {
+        jinterface = ptr;
     }
 
     public InterfaceType getInterfaceType()

@@ -9,8 +9,8 @@ public class XHL_Object {
         jObject = 0;
     }
 
-    public XHL_Object(long j) {
-        jObject = j;
+    public XHL_Object(long ptr) {
+        jObject = ptr;
     }
 
     /**

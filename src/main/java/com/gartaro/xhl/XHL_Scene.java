@@ -17,11 +17,8 @@ public class XHL_Scene  {
 
     }
 
-    /**
-     * The parameter is stored as the scene pointer, whatever its name says.
-     */
-    public XHL_Scene( long jshow) {
-        jscene = jshow;
+    public XHL_Scene( long ptr) {
+        jscene = ptr;
         listTimeTrigger = new ArrayList<XHL_TimeTrigger>();
     }
 

@@ -9,8 +9,8 @@ public class XHL_SceneIndex {
 
     long jsceneIndex;
 
-    public XHL_SceneIndex(long val) {
-        jsceneIndex = val;
+    public XHL_SceneIndex(long ptr) {
+        jsceneIndex = ptr;
     }
 
     /**
