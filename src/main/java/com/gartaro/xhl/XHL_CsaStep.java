@@ -54,15 +54,12 @@ public class XHL_CsaStep {
     }
 
 
-    /**
-     * The parameter named offset is the value passed as the fade time.
-     */
-    public void setFadeTime(int offset) {
-        NativeCsaStep.jsetFadeTime(jcsaStep, offset);
+    public void setFadeTime(int fadeTime) {
+        NativeCsaStep.jsetFadeTime(jcsaStep, fadeTime);
     }
 
-    public void setFadeTick(int offset) {
-        NativeCsaStep.jsetFadeTick(jcsaStep, offset);
+    public void setFadeTick(int fadeTick) {
+        NativeCsaStep.jsetFadeTick(jcsaStep, fadeTick);
     }
 
     public int getWaitTime() {
@@ -74,12 +71,12 @@ public class XHL_CsaStep {
         return NativeCsaStep.jgetWaitTick(jcsaStep);
     }
 
-    public void setWaitTime(int offset) {
-        NativeCsaStep.jsetWaitTime(jcsaStep, offset);
+    public void setWaitTime(int waitTime) {
+        NativeCsaStep.jsetWaitTime(jcsaStep, waitTime);
     }
 
-    public void setWaitTick(int offset) {
-        NativeCsaStep.jsetWaitTick(jcsaStep, offset);
+    public void setWaitTick(int waitTick) {
+        NativeCsaStep.jsetWaitTick(jcsaStep, waitTick);
     }
 
     public boolean exportToByteArray(XHL_ByteArray array, XHL_Type.Endianness endianness) {
