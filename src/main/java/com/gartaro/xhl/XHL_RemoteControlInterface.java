@@ -66,22 +66,22 @@ public class XHL_RemoteControlInterface extends XHL_Interface {
         NativeRemoteControlInterface.jemitAllStatusValues(jinterface);
     }
 
-    public boolean trigerScene(SceneState ss, int scene_page, int page, int page_index, int numberOfActivedChannels) {
-        return NativeRemoteControlInterface.jtrigerScene(jinterface, ss.getValue(), scene_page, page, page_index, numberOfActivedChannels);
+    public boolean trigerScene(SceneState sceneState, int scene_page, int page, int page_index, int numberOfActivedChannels) {
+        return NativeRemoteControlInterface.jtrigerScene(jinterface, sceneState.getValue(), scene_page, page, page_index, numberOfActivedChannels);
     }
    /*    PRIVATE CALLBACKS    */
 
-    private void onPropertyChange(String  mess, int value) {
+    private void onPropertyChange(String  property, int value) {
         // Called from native code. A listener that adds or removes listeners during this loop
         // makes the iterator throw ConcurrentModificationException.
         for(StateListener listener : listeners) {
-            listener.onPropertyChange(mess, value);
+            listener.onPropertyChange(property, value);
         }
     }
 
-    private void onPropertyChange(String mess, String value) {
+    private void onPropertyChange(String property, String value) {
         for(StateListener listener : listeners) {
-            listener.onPropertyChange(mess, value);
+            listener.onPropertyChange(property, value);
         }
     }
 
@@ -111,8 +111,8 @@ public class XHL_RemoteControlInterface extends XHL_Interface {
         private final int value;
 
 
-        EventType(int texteValue) {
-            this.value = texteValue;
+        EventType(int value) {
+            this.value = value;
         }
 
         public int getValue() {
@@ -139,8 +139,8 @@ public class XHL_RemoteControlInterface extends XHL_Interface {
         private final int value;
 
 
-        SceneState(int texteValue) {
-            this.value = texteValue;
+        SceneState(int value) {
+            this.value = value;
         }
 
         public int getValue() {
