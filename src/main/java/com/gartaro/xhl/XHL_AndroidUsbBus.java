@@ -78,10 +78,10 @@ public class XHL_AndroidUsbBus extends XHL_Object {
                     android.util.Log.d("XHL", "New device connected : " + usbDevice.toString());
                     String serial = getSerial(usbDevice);
                     if (serial == null) serial = "";
-                    XHL_AndroidUsbTransfert d = addLibUsbTransfert(usbDevice);
-                    if (d != null) {
-                        d.havePermision=mUsbManager.hasPermission(usbDevice);
-                        NativeAndroidUsbBus.jandroidUsbTransfertArrive(jandroidUsbBus,d,usbDevice.getDeviceName(),serial);
+                    XHL_AndroidUsbTransfert transfert = addLibUsbTransfert(usbDevice);
+                    if (transfert != null) {
+                        transfert.havePermision=mUsbManager.hasPermission(usbDevice);
+                        NativeAndroidUsbBus.jandroidUsbTransfertArrive(jandroidUsbBus,transfert,usbDevice.getDeviceName(),serial);
                     }
                 }
                 else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action))
@@ -161,20 +161,20 @@ public class XHL_AndroidUsbBus extends XHL_Object {
 
     private XHL_AndroidUsbTransfert addLibUsbTransfert(UsbDevice device)
     {
-        XHL_AndroidUsbTransfert d = getUsbTransfert(device);
-        if (d != null) return d;
+        XHL_AndroidUsbTransfert transfert = getUsbTransfert(device);
+        if (transfert != null) return transfert;
 
-        XHL_AndroidUsbTransfert usb_usbTransfert = new XHL_AndroidUsbTransfert(this, device);
-        mListUsbTransfert.add(usb_usbTransfert);
+        XHL_AndroidUsbTransfert usbTransfert = new XHL_AndroidUsbTransfert(this, device);
+        mListUsbTransfert.add(usbTransfert);
 
-        return usb_usbTransfert;
+        return usbTransfert;
     }
 
     private XHL_AndroidUsbTransfert getUsbTransfert(UsbDevice device)
     {
-        for (XHL_AndroidUsbTransfert j : mListUsbTransfert) {
-            if (j.getUsbDevice().equals(device))  {
-                return j;
+        for (XHL_AndroidUsbTransfert transfert : mListUsbTransfert) {
+            if (transfert.getUsbDevice().equals(device))  {
+                return transfert;
             }
         }
         return null;
@@ -211,11 +211,11 @@ public class XHL_AndroidUsbBus extends XHL_Object {
 
                String serial = getSerial(device);
                if (serial == null) serial = "";
-               XHL_AndroidUsbTransfert d = addLibUsbTransfert(device);
-               if(d != null) {
+               XHL_AndroidUsbTransfert transfert = addLibUsbTransfert(device);
+               if(transfert != null) {
                    android.util.Log.d("XHL", "registering device" + device.toString());
-                   d.havePermision=userAllowPermision && mUsbManager.hasPermission(device);
-                   NativeAndroidUsbBus.jaddAndroidUsbTransfert(jandroidUsbBus, d, device.getDeviceName(), serial);
+                   transfert.havePermision=userAllowPermision && mUsbManager.hasPermission(device);
+                   NativeAndroidUsbBus.jaddAndroidUsbTransfert(jandroidUsbBus, transfert, device.getDeviceName(), serial);
                } else {
                    android.util.Log.d("XHL", "failled to addLibUsbTransfert" + device.toString());
                }
@@ -232,8 +232,8 @@ public class XHL_AndroidUsbBus extends XHL_Object {
                 String serial = getSerial(device);
                 if (serial == null) serial = "";
                 if (serial.compareTo(serialNumber) == 0) {
-                    XHL_AndroidUsbTransfert d = getUsbTransfert(device);
-                    if (d != null) return d;
+                    XHL_AndroidUsbTransfert transfert = getUsbTransfert(device);
+                    if (transfert != null) return transfert;
                     return addLibUsbTransfert(device);
                 }
             }

@@ -57,8 +57,8 @@ public class XHL_AndroidUsbTransfert extends com.gartaro.xhl.XHL_Object {
         }
 
         for (int i = 0; i < mInterface.getEndpointCount(); i++) {
-            UsbEndpoint e = mInterface.getEndpoint(i);
-            endPointByAdress.put(e.getAddress(),e);
+            UsbEndpoint usbEndpoint = mInterface.getEndpoint(i);
+            endPointByAdress.put(usbEndpoint.getAddress(),usbEndpoint);
         }
         return true;
     }
@@ -116,13 +116,13 @@ public class XHL_AndroidUsbTransfert extends com.gartaro.xhl.XHL_Object {
                 return -1;
             }
 
-            UsbEndpoint p = endPointByAdress.get(endpoint);
-            if (p == null) {
+            UsbEndpoint usbEndpoint = endPointByAdress.get(endpoint);
+            if (usbEndpoint == null) {
                 XHL_SetError(XHL.XHL_ErrorCode.XHL_Error_XHL_InternalUsbError);
                 return -1;
             }
 
-            int ret = mConnection.bulkTransfer(p, buffer, length, timeout);
+            int ret = mConnection.bulkTransfer(usbEndpoint, buffer, length, timeout);
             if (ret < 0){
                 XHL_SetError(XHL.XHL_ErrorCode.XHL_Error_XHL_InternalUsbErrorPipe);
             }
