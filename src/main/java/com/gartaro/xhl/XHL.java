@@ -400,9 +400,9 @@ public class XHL {
 		Iterator<XHL_Device> i = devices.iterator();
 		while(i.hasNext())
 		{
-			XHL_Device tmpDev = i.next();
-			if(tmpDev.getUID().compareToIgnoreCase(aUID) == 0)
-				return tmpDev;
+			XHL_Device device = i.next();
+			if(device.getUID().compareToIgnoreCase(aUID) == 0)
+				return device;
 		}
 		return null;
 	}
@@ -506,9 +506,9 @@ public class XHL {
 		Iterator<XHL_BusConfiguration> iterator = busConfigurationList.iterator(); 
 		while(iterator.hasNext())
 		{
-			XHL_BusConfiguration tmp = iterator.next();
-			if(tmp.getCppPtr() == addr)
-				return tmp;
+			XHL_BusConfiguration busConfiguration = iterator.next();
+			if(busConfiguration.getCppPtr() == addr)
+				return busConfiguration;
 		}
 		
 		return aType.createInstance(addr);
