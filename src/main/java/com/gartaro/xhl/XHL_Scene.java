@@ -50,8 +50,8 @@ public class XHL_Scene  {
         return  NativeScene.jgetNextSceneIndex(jscene);
     }
 
-    public void setJumpedScene(boolean b) {
-        NativeScene.jsetJumpedScene(jscene, b);
+    public void setJumpedScene(boolean jumpedScene) {
+        NativeScene.jsetJumpedScene(jscene, jumpedScene);
     }
 
     public boolean isJumpedScene() {

@@ -76,8 +76,8 @@ public class XHL_VirtualArtNetInterface extends XHL_ArtNetInterface {
             	// The check and the add happen on a new thread under the list lock, so the listener
             	// may not be registered yet when this method returns.
             	synchronized (listenersPort) {
-            		for(NewPortListener p : listenersPort){
-            			if (p == newPortListener)
+            		for(NewPortListener listener : listenersPort){
+            			if (listener == newPortListener)
             			{
             				return;
             			}
@@ -109,13 +109,13 @@ public class XHL_VirtualArtNetInterface extends XHL_ArtNetInterface {
 
 	// called from native code
 	@SuppressWarnings("unused")
-	private void onNewPort(long device,int portIndex,int portAddress){
+	private void onNewPort(long jdevice,int portIndex,int portAddress){
 		XHL_Device xhl_device = null;
 		// Searches the devices for the native pointer. If several match, the last one wins. An
 		// unknown pointer drops the event.
 		for(int i =0; i<XHL.libXHW().getDeviceCount();++i)
 		{
-			if (XHL.libXHW().getDevice(i).getCppPtr() == device)
+			if (XHL.libXHW().getDevice(i).getCppPtr() == jdevice)
 			{
 				xhl_device = XHL.libXHW().getDevice(i);
 			}
