@@ -1,7 +1,6 @@
 /*
  * Stand-in for the native XHardwareLibrary (which cannot be had here): the setting of one channel
- * of a show (see ShowModel). jsetNotused1 and jsetNotused2 are new: the wrapper set both through
- * jsetNotused0 before.
+ * of a show (see ShowModel).
  */
 package com.gartaro.xhl.declaration;
 

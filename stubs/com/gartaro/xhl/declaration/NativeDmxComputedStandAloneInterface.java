@@ -6,7 +6,6 @@
  * it back into a show (onStandAloneReadingProgress). A project file written with the show is kept
  * as "Show1\<name>" beside the show's custom files. The device has no separate stand-alone mode.
  * There is no binary (NPS) show format here, so a raw show is refused (FunctionalityNotSupported).
- * jaddCallBackOnProgress is new: the wrapper did not register its progress callbacks before.
  */
 package com.gartaro.xhl.declaration;
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the native XHardwareLibrary (which cannot be had here): an input stream
  * (XHL_IStream), reading the bytes of a stream buffer or bytes the library hands out (a scene's
- * picture). These natives are new: the wrapper's own natives for the type, which no call site
- * named before.
+ * picture).
  */
 package com.gartaro.xhl.declaration;
 

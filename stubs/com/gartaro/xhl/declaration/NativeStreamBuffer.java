@@ -1,7 +1,6 @@
 /*
  * Stand-in for the native XHardwareLibrary (which cannot be had here): a stream buffer over the
- * bytes of a byte array (XHL_StreamBuffer). These natives are new: the wrapper's own natives for
- * the type, which no call site named before.
+ * bytes of a byte array (XHL_StreamBuffer).
  */
 package com.gartaro.xhl.declaration;
 
