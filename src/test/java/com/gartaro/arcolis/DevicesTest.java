@@ -159,7 +159,7 @@ public class DevicesTest
             ScenesManager.getInstance().addScene("S" + ScenesManager.getInstance().getAllScenes().size(), Scene.STATIC, 0, true);
         View row = row(list, 1);
         draw(row);
-        press(row, row.getWidth() - Device.pxToDp(94), row.getHeight() / 2);
+        press(row, row.getWidth() - Device.dpToPx(94), row.getHeight() / 2);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         AppRunner.waitFor(() -> !progress.isShowing());
         assertEquals("Show written", shadowOf(progress).getMessage().toString());
@@ -191,7 +191,7 @@ public class DevicesTest
         assertTrue(device.getInterface_FileManager().readFile("Show1\\ArcolisShow.dlm", custom));
         assertArrayEquals(show, bytes(custom));
 
-        press(row, row.getWidth() - Device.pxToDp(35), row.getHeight() / 2);
+        press(row, row.getWidth() - Device.dpToPx(35), row.getHeight() / 2);
         File readBack = new File(ShowManager.path, "ArcolisShow.dlm");
         AppRunner.waitFor(() -> readBack.exists() && !progress.isShowing());
         assertArrayEquals(show, Files.readAllBytes(readBack.toPath()));
@@ -205,7 +205,7 @@ public class DevicesTest
         connect(list);
         View row = row(list, 1);
         draw(row);
-        press(row, Device.pxToDp(55), row.getHeight() / 2);
+        press(row, Device.dpToPx(55), row.getHeight() / 2);
         assertEquals("Name : Virtual DMX\n Firmware ver. : 1.0.0\n Library ver : 1.0.0", AppRunner.waitFor(this::alertText));
     }
 

@@ -23,10 +23,10 @@ public class DialogContainer extends LinearLayout {
 
 	/**
 	 * Created once at class load and shared by every instance. It runs vertically from y=0 to
-	 * Device.pxToDp(30), from colorGradientLow to colorGradientHight; CLAMP keeps the last colour
+	 * Device.dpToPx(30), from colorGradientLow to colorGradientHight; CLAMP keeps the last colour
 	 * below that.
 	 */
-	public static LinearGradient gradient = new LinearGradient(0, 0, 0, Device.pxToDp(30), colorGradientLow, colorGradientHight,
+	public static LinearGradient gradient = new LinearGradient(0, 0, 0, Device.dpToPx(30), colorGradientLow, colorGradientHight,
 			Shader.TileMode.CLAMP);
 
 	public static int PADDING = 20;
@@ -35,8 +35,8 @@ public class DialogContainer extends LinearLayout {
 	/**
 	 * Fixed at class load, not recomputed per dialog.
 	 */
-	public static int BUTTON_HEIGHT = Device.pxToDp(33);
-	public static int BUTTON_WIDTH = Device.pxToDp(49);
+	public static int BUTTON_HEIGHT = Device.dpToPx(33);
+	public static int BUTTON_WIDTH = Device.dpToPx(49);
 
 	private Paint paint;
 	public DialogContainer(Context context) {

@@ -22,10 +22,10 @@ public class Device {
 	}
 
 	/**
-	 * Returns px times the screen density, truncated, e.g. 10 at density 1.5 gives 15; before
+	 * Returns dp times the screen density, truncated, e.g. 10 at density 1.5 gives 15; before
 	 * initInstance it returns 0.
 	 */
-	static public int pxToDp(int px) {
-		return (int) (px * density);
+	static public int dpToPx(int dp) {
+		return (int) (dp * density);
 	}
 }

@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements XMLManagerInterface
 		
 		RelativeLayout loadingContainer = new RelativeLayout(this);
 		loadingContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		((RelativeLayout.LayoutParams) loadingContainer.getLayoutParams()).setMargins(0, Device.pxToDp(100), 0, 0);
+		((RelativeLayout.LayoutParams) loadingContainer.getLayoutParams()).setMargins(0, Device.dpToPx(100), 0, 0);
 		mainContainer.addView(loadingContainer);
 
 		// Loading text

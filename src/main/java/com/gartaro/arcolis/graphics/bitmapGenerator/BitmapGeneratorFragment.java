@@ -48,7 +48,7 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
     /**
      * Computed once, when the class is loaded.
      */
-    private static int PADDING = Device.pxToDp(20);
+    private static int PADDING = Device.dpToPx(20);
     private LinearLayout contentView;
     private LinearLayout viewerPart;
     private ListView list;
@@ -102,8 +102,8 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
 
         //Remove bitmap button
         removeBitmap = new View(getActivity());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Device.pxToDp(49), Device.pxToDp(33));
-        layoutParams.setMargins(Device.pxToDp(5), Device.pxToDp(5), Device.pxToDp(5), Device.pxToDp(5));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Device.dpToPx(49), Device.dpToPx(33));
+        layoutParams.setMargins(Device.dpToPx(5), Device.dpToPx(5), Device.dpToPx(5), Device.dpToPx(5));
         removeBitmap.setLayoutParams(layoutParams);
         removeBitmap.setBackgroundResource(R.drawable.boutonbar_delete);
         removeBitmap.setOnClickListener(new View.OnClickListener()
@@ -297,11 +297,11 @@ public class BitmapGeneratorFragment extends Fragment implements AdapterView.OnI
             double ysize = okIcon.getHeight();
 
             // Takes the larger of the two button dimensions, 49. The icon is scaled so its width
-            // becomes pxToDp(49) while keeping its aspect ratio, the same width as the delete
+            // becomes dpToPx(49) while keeping its aspect ratio, the same width as the delete
             // button.
-            double maxSize = ((Device.pxToDp(33) > Device.pxToDp(49)) ? Device.pxToDp(33) : Device.pxToDp(49));
+            double maxSize = ((Device.dpToPx(33) > Device.dpToPx(49)) ? Device.dpToPx(33) : Device.dpToPx(49));
 
-            maxSize = maxSize / ((Device.pxToDp(33) > Device.pxToDp(49)) ? ysize : xsize);
+            maxSize = maxSize / ((Device.dpToPx(33) > Device.dpToPx(49)) ? ysize : xsize);
 
             okIcon = Bitmap.createScaledBitmap(okIcon, (int) (xsize * maxSize), (int) (ysize * maxSize), true);
 

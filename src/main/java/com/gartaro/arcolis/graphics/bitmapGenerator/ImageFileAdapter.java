@@ -84,7 +84,7 @@ public class ImageFileAdapter extends BaseAdapter
 
             // The row params are created only when a new row view is made, then shared by later
             // rows. The width is refreshed from the parent on every call.
-            l_view = new AbsListView.LayoutParams(parent.getLayoutParams().width, Device.pxToDp(55));
+            l_view = new AbsListView.LayoutParams(parent.getLayoutParams().width, Device.dpToPx(55));
         }
 
         l_view.width  = parent.getLayoutParams().width;

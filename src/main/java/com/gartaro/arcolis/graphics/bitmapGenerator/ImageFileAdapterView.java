@@ -81,42 +81,42 @@ public class ImageFileAdapterView extends ArcolisAdapterView
         if(position == 0) // Special treatment of the first element that is the button that permit to get the parent directory
         {
             // A 49 by 33 button sits 20 from the left edge, centred vertically. All sizes go
-            // through Device.pxToDp.
-            rectButton.set(Device.pxToDp(20),
-                    (this.getHeight() - Device.pxToDp(33)) / 2,
-                    Device.pxToDp(20) + Device.pxToDp(49),
-                    this.getHeight() / 2 + Device.pxToDp(33) / 2);
+            // through Device.dpToPx.
+            rectButton.set(Device.dpToPx(20),
+                    (this.getHeight() - Device.dpToPx(33)) / 2,
+                    Device.dpToPx(20) + Device.dpToPx(49),
+                    this.getHeight() / 2 + Device.dpToPx(33) / 2);
 
             canvas.drawBitmap(button, null, rectButton, null);
 
             paint.setColor(Color.WHITE);
 
-            paint.setTextSize(Device.pxToDp(18));
+            paint.setTextSize(Device.dpToPx(18));
 
             // Display the current path next to the parent button
-            canvas.drawText(BitmapGeneratorFragment.getPath(), rectButton.right + Device.pxToDp(10), (this.getHeight() + (int) paint.getTextSize()) / 2, paint);
+            canvas.drawText(BitmapGeneratorFragment.getPath(), rectButton.right + Device.dpToPx(10), (this.getHeight() + (int) paint.getTextSize()) / 2, paint);
         }
         else //  the other children
         {
             if (treeRect == null)
-                treeRect = new Rect(Device.pxToDp(35),
-                        (this.getHeight() - Device.pxToDp(26)) / 2,
-                        Device.pxToDp(11) + Device.pxToDp(35),
-                        Device.pxToDp(26) + (this.getHeight() - Device.pxToDp(26)) / 2);
+                treeRect = new Rect(Device.dpToPx(35),
+                        (this.getHeight() - Device.dpToPx(26)) / 2,
+                        Device.dpToPx(11) + Device.dpToPx(35),
+                        Device.dpToPx(26) + (this.getHeight() - Device.dpToPx(26)) / 2);
 
             canvas.drawBitmap(treeBitmap, null, treeRect, paint);
 
             if (fileRect == null)
-                fileRect = new Rect(Device.pxToDp(55),
-                        (this.getHeight() - Device.pxToDp(19)) / 2,
-                        Device.pxToDp(15) + Device.pxToDp(55),
-                        Device.pxToDp(19) + (this.getHeight() - Device.pxToDp(19)) / 2);
+                fileRect = new Rect(Device.dpToPx(55),
+                        (this.getHeight() - Device.dpToPx(19)) / 2,
+                        Device.dpToPx(15) + Device.dpToPx(55),
+                        Device.dpToPx(19) + (this.getHeight() - Device.dpToPx(19)) / 2);
 
             if (folderRect == null)
-                folderRect = new Rect(Device.pxToDp(55),
-                        (this.getHeight() - Device.pxToDp(15)) / 2,
-                        Device.pxToDp(19) + Device.pxToDp(55),
-                        Device.pxToDp(15) + (this.getHeight() - Device.pxToDp(15)) / 2);
+                folderRect = new Rect(Device.dpToPx(55),
+                        (this.getHeight() - Device.dpToPx(15)) / 2,
+                        Device.dpToPx(19) + Device.dpToPx(55),
+                        Device.dpToPx(15) + (this.getHeight() - Device.dpToPx(15)) / 2);
 
             // file is set only in setPosition for positions of 1 or more, so setPosition must run
             // before this row is drawn.
@@ -129,7 +129,7 @@ public class ImageFileAdapterView extends ArcolisAdapterView
                 canvas.drawBitmap(fileBitmap, null, fileRect, paint);
             }
 
-            paint.setTextSize(Device.pxToDp(18));
+            paint.setTextSize(Device.dpToPx(18));
 
             paint.setColor(Color.WHITE);
 
@@ -137,8 +137,8 @@ public class ImageFileAdapterView extends ArcolisAdapterView
             // 1 index as getItem. The text baseline is fixed at 35 and does not follow the row
             // height.
             canvas.drawText("" + adpater.getRootPath().list(adpater.getFileFilter())[position - 1],
-                    Device.pxToDp(90),
-                    Device.pxToDp(35),
+                    Device.dpToPx(90),
+                    Device.dpToPx(35),
                     paint);
         }
     }

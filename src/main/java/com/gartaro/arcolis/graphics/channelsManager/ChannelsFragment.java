@@ -211,10 +211,10 @@ public class ChannelsFragment extends Fragment
 
             int height = okIcon.getHeight();
 
-            // Scales the OK button so its width becomes pxToDp(49), since 33 is never larger than
-            // 49. For example, if pxToDp(49) is 98, a 196×132 bitmap gives a ratio of 0.5 and
+            // Scales the OK button so its width becomes dpToPx(49), since 33 is never larger than
+            // 49. For example, if dpToPx(49) is 98, a 196×132 bitmap gives a ratio of 0.5 and
             // becomes 98×66. The multiply-assign truncates to int.
-            double ratio = Math.max(Device.pxToDp(33), Device.pxToDp(49)) / (double)(Device.pxToDp(33) > Device.pxToDp(49) ?  height : width);
+            double ratio = Math.max(Device.dpToPx(33), Device.dpToPx(49)) / (double)(Device.dpToPx(33) > Device.dpToPx(49) ?  height : width);
 
             width *= ratio;
 

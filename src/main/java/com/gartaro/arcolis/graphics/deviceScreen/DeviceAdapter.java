@@ -33,7 +33,7 @@ public class DeviceAdapter extends BaseAdapter {
 		if (child == null) {
 		
 			child = new DeviceAdapterView(context, this);
-			child.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Device.pxToDp(55)));
+			child.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Device.dpToPx(55)));
 
 		}
 		

@@ -96,20 +96,20 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 			
 			// Icon 29 wide and 32 tall, centred vertically: with a height of 55 its top is (55 -
 			// 32) / 2 = 11.
-			rectHeaderIcon.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(32)) / 2, Device.pxToDp(10) + Device.pxToDp(29), (getHeight() - Device.pxToDp(32)) / 2 + Device.pxToDp(32));
+			rectHeaderIcon.set(Device.dpToPx(10), (getHeight() - Device.dpToPx(32)) / 2, Device.dpToPx(10) + Device.dpToPx(29), (getHeight() - Device.dpToPx(32)) / 2 + Device.dpToPx(32));
 			c.drawBitmap(saIconDevice, null, rectHeaderIcon, paint);
 			
-			paint.setTextSize(Device.pxToDp(18));
+			paint.setTextSize(Device.dpToPx(18));
 			paint.setColor(Color.WHITE);
 			
 			DMXManager.getInstance().getNetworkName();
 						
 			if(XHL.libXHW().getDeviceCount() == 0)
-				c.drawText(getResources().getString(R.string.NO_DEVICES), Device.pxToDp(65), Device.pxToDp(35), paint);
+				c.drawText(getResources().getString(R.string.NO_DEVICES), Device.dpToPx(65), Device.dpToPx(35), paint);
 			else if (XHL.libXHW().getDeviceCount() == 1)
-				c.drawText(getResources().getString(R.string.ONE_DEVICE), Device.pxToDp(65), Device.pxToDp(35), paint);
+				c.drawText(getResources().getString(R.string.ONE_DEVICE), Device.dpToPx(65), Device.dpToPx(35), paint);
 			else
-				c.drawText(XHL.libXHW().getDeviceCount()+" "+getResources().getString(R.string.MORE_DEVICES), Device.pxToDp(65), Device.pxToDp(35), paint);
+				c.drawText(XHL.libXHW().getDeviceCount()+" "+getResources().getString(R.string.MORE_DEVICES), Device.dpToPx(65), Device.dpToPx(35), paint);
 			
 			
 		}else{
@@ -123,23 +123,23 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					// Two 49-wide slots sit at the right edge. With width w, write spans w - 118
 					// to w - 69 and read spans w - 59 to w - 10. Both stay empty, and catch no
 					// touch, until a selected row has been drawn.
-					rectWrite.set(getWidth() - Device.pxToDp(49) * 2 - Device.pxToDp(20),
-							(getHeight() - Device.pxToDp(33)) / 2, getWidth() - Device.pxToDp(49) * 2 - Device.pxToDp(20) 
-							 + Device.pxToDp(49), (getHeight() - Device.pxToDp(33)) / 2 + Device.pxToDp(33));
+					rectWrite.set(getWidth() - Device.dpToPx(49) * 2 - Device.dpToPx(20),
+							(getHeight() - Device.dpToPx(33)) / 2, getWidth() - Device.dpToPx(49) * 2 - Device.dpToPx(20) 
+							 + Device.dpToPx(49), (getHeight() - Device.dpToPx(33)) / 2 + Device.dpToPx(33));
 					
-					rectRead.set(getWidth() - Device.pxToDp(49) - Device.pxToDp(10), 
-							(getHeight() - Device.pxToDp(33)) / 2, getWidth() - Device.pxToDp(49)
-							- Device.pxToDp(10) + Device.pxToDp(49), (getHeight() - Device.pxToDp(33)) / 2 + Device.pxToDp(33));
+					rectRead.set(getWidth() - Device.dpToPx(49) - Device.dpToPx(10), 
+							(getHeight() - Device.dpToPx(33)) / 2, getWidth() - Device.dpToPx(49)
+							- Device.dpToPx(10) + Device.dpToPx(49), (getHeight() - Device.dpToPx(33)) / 2 + Device.dpToPx(33));
 					
-					rectCheck.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
-							Device.pxToDp(10) + Device.pxToDp(26), (getHeight() - Device.pxToDp(20)) / 2 + Device.pxToDp(20));
+					rectCheck.set(Device.dpToPx(10), (getHeight() - Device.dpToPx(20)) / 2,
+							Device.dpToPx(10) + Device.dpToPx(26), (getHeight() - Device.dpToPx(20)) / 2 + Device.dpToPx(20));
 					
 					c.drawBitmap(sa_check, null, rectCheck, paint);
 					c.drawBitmap(boutonbar_standalone, null, rectWrite, paint);
 					c.drawBitmap(button_sa_save, null, rectRead, paint);
 				}else{
-					rectCheck.set(Device.pxToDp(10), (getHeight() - Device.pxToDp(20)) / 2,
-							Device.pxToDp(10) + Device.pxToDp(26), (getHeight() - Device.pxToDp(20)) / 2 + Device.pxToDp(20));	
+					rectCheck.set(Device.dpToPx(10), (getHeight() - Device.dpToPx(20)) / 2,
+							Device.dpToPx(10) + Device.dpToPx(26), (getHeight() - Device.dpToPx(20)) / 2 + Device.dpToPx(20));	
 	
 					c.drawBitmap(sa_uncheck, null, rectCheck, paint);
 				}
@@ -147,7 +147,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 				// Built once from the height at first draw, then reused. The touch handler reads
 				// it too.
 				if(rectIcon == null)
-				rectIcon = new Rect(Device.pxToDp(45), (getHeight() - Device.pxToDp(25)) / 2, Device.pxToDp(45) + Device.pxToDp(20), (getHeight() - Device.pxToDp(25)) / 2 + Device.pxToDp(25));
+				rectIcon = new Rect(Device.dpToPx(45), (getHeight() - Device.dpToPx(25)) / 2, Device.dpToPx(45) + Device.dpToPx(20), (getHeight() - Device.dpToPx(25)) / 2 + Device.dpToPx(25));
 				
 				if (device != null){
 					
@@ -158,7 +158,7 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					else
 						c.drawBitmap(sa_box_device, null, rectIcon, paint);
 					
-					paint.setTextSize(Device.pxToDp(18));
+					paint.setTextSize(Device.dpToPx(18));
 					paint.setColor(Color.WHITE);
 					
 					String prefix = "";
@@ -175,18 +175,18 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 					if(device.getInterface_DasSettings() == null){
 						
 						if(deviceName != null)
-						c.drawText(deviceName, Device.pxToDp(80), Device.pxToDp(25), paint);
+						c.drawText(deviceName, Device.dpToPx(80), Device.dpToPx(25), paint);
 						else
-						c.drawText(""+device.getDeviceTypeName(), Device.pxToDp(80), Device.pxToDp(25), paint);
+						c.drawText(""+device.getDeviceTypeName(), Device.dpToPx(80), Device.dpToPx(25), paint);
 						
 							
 					}else{
-						c.drawText(""+device.getInterface_DasSettings().getName(), Device.pxToDp(80), Device.pxToDp(25), paint);
+						c.drawText(""+device.getInterface_DasSettings().getName(), Device.dpToPx(80), Device.dpToPx(25), paint);
 						deviceName = device.getInterface_DasSettings().getName();
 					}
 					
-					paint.setTextSize(Device.pxToDp(13));
-					c.drawText(prefix + device.getUID() ,Device.pxToDp(80), Device.pxToDp(45), paint);
+					paint.setTextSize(Device.dpToPx(13));
+					c.drawText(prefix + device.getUID() ,Device.dpToPx(80), Device.dpToPx(45), paint);
 					
 				}
 			}
@@ -276,9 +276,9 @@ public class DeviceAdapterView extends ArcolisAdapterView  implements CallBackOn
 		// height matches.
 		if(event.getAction() == MotionEvent.ACTION_DOWN 
 				&& event.getX() > rectIcon.left 
-										- Device.pxToDp(15) 
+										- Device.dpToPx(15) 
 				&& event.getX() < rectIcon.right 
-										+ Device.pxToDp(15)){
+										+ Device.dpToPx(15)){
 			
 			if(device.getInterface_FirmwareManagement() != null){
 				

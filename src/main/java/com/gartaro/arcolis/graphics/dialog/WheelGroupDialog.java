@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class WheelGroupDialog extends DialogFragment implements android.view.View.OnClickListener, NumberPicker.OnValueChangeListener {
 
-	private static int 								PADDING = Device.pxToDp(20);		// Espacement en dp autour des composants
+	private static int 								PADDING = Device.dpToPx(20);		// Espacement en dp autour des composants
 
 	private DialogContainer 						contentView;						// Vue principal
 

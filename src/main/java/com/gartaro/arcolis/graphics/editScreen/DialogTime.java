@@ -66,7 +66,7 @@ public class DialogTime extends DialogFragment implements View.OnClickListener, 
 		contentView.setOrientation(LinearLayout.VERTICAL);
 
 		FadeWaitView fadeWaitView = new FadeWaitView(getActivity(), this);
-		LinearLayout.LayoutParams fadeWaitParams = new LinearLayout.LayoutParams(Device.pxToDp(184), Device.pxToDp(60));
+		LinearLayout.LayoutParams fadeWaitParams = new LinearLayout.LayoutParams(Device.dpToPx(184), Device.dpToPx(60));
 		fadeWaitParams.gravity = Gravity.CENTER_HORIZONTAL;
 		fadeWaitParams.setMargins(DialogContainer.PADDING, DialogContainer.PADDING, DialogContainer.PADDING, 0);
 		fadeWaitView.setLayoutParams(fadeWaitParams);

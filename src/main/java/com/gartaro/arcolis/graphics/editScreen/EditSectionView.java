@@ -40,7 +40,7 @@ public class EditSectionView extends ArcolisAdapterView
 	 */
 	private static Bitmap			arrowUp, arrowDown, puceRed, puceBlue, puceGreen, puceWhite, puceDimmer, puceAmbre;
 	public static int				arrowWidth;
-	private int						padding	= Device.pxToDp(15);
+	private int						padding	= Device.dpToPx(15);
 
 	private EditSectionView(Context context)
 	{
@@ -87,7 +87,7 @@ public class EditSectionView extends ArcolisAdapterView
 
 			paint.setColor(Color.WHITE);
 			paint.setStyle(Style.FILL);
-			paint.setTextSize(Device.pxToDp(16));
+			paint.setTextSize(Device.dpToPx(16));
 
 			// The arrow shows the grouped state: up when grouped, down otherwise, centred
 			// vertically.
@@ -98,7 +98,7 @@ public class EditSectionView extends ArcolisAdapterView
 
 			paint.setTextAlign(Align.LEFT);
 
-			canvas.drawText(data.getName(), arrowDown.getWidth() + (padding * 2), Device.pxToDp(27), paint);
+			canvas.drawText(data.getName(), arrowDown.getWidth() + (padding * 2), Device.dpToPx(27), paint);
 
 			// Only row 0 updates this static width. It is the x where the group name and the
 			// channel markers start.
@@ -114,19 +114,19 @@ public class EditSectionView extends ArcolisAdapterView
 				switch (((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i).getSSLChannelType())
 				{
 				case SSLChannel.DIMMER:
-					canvas.drawBitmap(puceDimmer, x, Device.pxToDp(35), null);
+					canvas.drawBitmap(puceDimmer, x, Device.dpToPx(35), null);
 					x += puceDimmer.getWidth() + padding / 2;
 					break;
 				case SSLChannel.RED:
-					canvas.drawBitmap(puceRed, x, Device.pxToDp(35), null);
+					canvas.drawBitmap(puceRed, x, Device.dpToPx(35), null);
 					x += puceRed.getWidth() + padding / 2;
 					break;
 				case SSLChannel.GREEN:
-					canvas.drawBitmap(puceGreen, x, Device.pxToDp(35), null);
+					canvas.drawBitmap(puceGreen, x, Device.dpToPx(35), null);
 					x += puceGreen.getWidth() + padding / 2;
 					break;
 				case SSLChannel.BLUE:
-					canvas.drawBitmap(puceBlue, x, Device.pxToDp(35), null);
+					canvas.drawBitmap(puceBlue, x, Device.dpToPx(35), null);
 					x += puceBlue.getWidth() + padding / 2;
 					break;
 				case SSLChannel.WHITE:
@@ -134,17 +134,17 @@ public class EditSectionView extends ArcolisAdapterView
 					// draws the white marker.
 					if (((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().get(i).getSSLChannelName().equals("Amber"))
 					{
-						canvas.drawBitmap(puceAmbre, x, Device.pxToDp(35), null);
+						canvas.drawBitmap(puceAmbre, x, Device.dpToPx(35), null);
 						x += puceAmbre.getWidth() + padding / 2;
 					}
 					else
 					{
-						canvas.drawBitmap(puceWhite, x, Device.pxToDp(35), null);
+						canvas.drawBitmap(puceWhite, x, Device.dpToPx(35), null);
 						x += puceWhite.getWidth() + padding / 2;
 					}
 					break;
 				default:
-					canvas.drawBitmap(puceDimmer, x, Device.pxToDp(35), null);
+					canvas.drawBitmap(puceDimmer, x, Device.dpToPx(35), null);
 					x += puceDimmer.getWidth() + padding / 2;
 					break;
 				}
@@ -153,7 +153,7 @@ public class EditSectionView extends ArcolisAdapterView
 				if (i == 5 && ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().size() > 6)
 				{
 					i = ((FixtureGroup) adapter.getItem(position)).getLibrary().getSSLChannels().size();
-					canvas.drawText("...", x, Device.pxToDp(45), paint);
+					canvas.drawText("...", x, Device.dpToPx(45), paint);
 				}
 			}
 
@@ -177,7 +177,7 @@ public class EditSectionView extends ArcolisAdapterView
 					int g = Integer.valueOf(currentDMX.get(loc.get(0).getGreenLocation()).toString());
 					int b = Integer.valueOf(currentDMX.get(loc.get(0).getBlueLocation()).toString());
 					paint.setColor(Color.rgb(r, g, b));
-					canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(20), paint);
+					canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(20), paint);
 				}
 				else
 				{
@@ -187,7 +187,7 @@ public class EditSectionView extends ArcolisAdapterView
 				    {
 	                    int gray = Integer.valueOf(currentDMX.get(0).toString());
 	                    paint.setColor(Color.rgb(gray, gray, gray));
-	                    canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(20), paint);
+	                    canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(20), paint);
 	                    // Below 85 the disc is dark, so the label switches to white to stay
 	                    // readable.
 	                    if (gray < 85)
@@ -195,7 +195,7 @@ public class EditSectionView extends ArcolisAdapterView
 	                    else
 	                        paint.setColor(Color.BLACK);
 	                    paint.setTextAlign(Align.CENTER);
-	                    canvas.drawText((gray * 100) / 255 + "%", getWidth() - Device.pxToDp(34), getHeight() / 2 + Device.pxToDp(4), paint);
+	                    canvas.drawText((gray * 100) / 255 + "%", getWidth() - Device.dpToPx(34), getHeight() / 2 + Device.dpToPx(4), paint);
 				    }
 				    else
 				    {
@@ -203,10 +203,10 @@ public class EditSectionView extends ArcolisAdapterView
 				        // disc.
 				        int s = Integer.valueOf(currentDMX.get(0).toString());
 				        paint.setColor(Color.BLACK);
-				        canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(20), paint);
+				        canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(20), paint);
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
-	                    canvas.drawText("" + s, getWidth() - Device.pxToDp(36), getHeight() / 2 + Device.pxToDp(4), paint);
+	                    canvas.drawText("" + s, getWidth() - Device.dpToPx(36), getHeight() / 2 + Device.dpToPx(4), paint);
 				    }
 				}
 			}
@@ -215,12 +215,12 @@ public class EditSectionView extends ArcolisAdapterView
 				// Placeholders are "..." for RGB fixtures, "...%" for a single dimmer and "?" for
 				// anything else.
 				paint.setColor(Color.BLACK);
-				canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(20), paint);
+				canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(20), paint);
 				if (loc.size() > 0)
 				{
 					paint.setColor(Color.WHITE);
 					paint.setTextAlign(Align.CENTER);
-					canvas.drawText("...", getWidth() - Device.pxToDp(34), getHeight() / 2 + Device.pxToDp(4), paint);
+					canvas.drawText("...", getWidth() - Device.dpToPx(34), getHeight() / 2 + Device.dpToPx(4), paint);
 				}
 				else
 				{
@@ -228,13 +228,13 @@ public class EditSectionView extends ArcolisAdapterView
 	                {
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
-	                    canvas.drawText("...%", getWidth() - Device.pxToDp(34), getHeight() / 2 + Device.pxToDp(4), paint);
+	                    canvas.drawText("...%", getWidth() - Device.dpToPx(34), getHeight() / 2 + Device.dpToPx(4), paint);
 	                }
 	                else
 	                {
 	                    paint.setColor(Color.WHITE);
 	                    paint.setTextAlign(Align.CENTER);
-	                    canvas.drawText("?", getWidth() - Device.pxToDp(36), getHeight() / 2 + Device.pxToDp(4), paint);
+	                    canvas.drawText("?", getWidth() - Device.dpToPx(36), getHeight() / 2 + Device.dpToPx(4), paint);
 	                }
 				}
 			}
@@ -244,13 +244,13 @@ public class EditSectionView extends ArcolisAdapterView
 			paint.setTextAlign(Align.LEFT);
 			paint.setColor(Color.WHITE);
 			paint.setStyle(Style.FILL);
-			paint.setTextSize(Device.pxToDp(17));
+			paint.setTextSize(Device.dpToPx(17));
 			// Fixture rows print their row position. Row 0 is the header, so fixture numbering
 			// starts at 1.
-			canvas.drawText("" + position, padding * 2, Device.pxToDp(33), paint);
-			paint.setTextSize(Device.pxToDp(13));
+			canvas.drawText("" + position, padding * 2, Device.dpToPx(33), paint);
+			paint.setTextSize(Device.dpToPx(13));
 			Fixture fixture = (Fixture) adapter.getItem(position);
-			canvas.drawText("DMX #" + fixture.getChannelsLocation(), Device.pxToDp(70), Device.pxToDp(32), paint);
+			canvas.drawText("DMX #" + fixture.getChannelsLocation(), Device.dpToPx(70), Device.dpToPx(32), paint);
 			ArrayList<RGBLocation> loc = fixture.getLibrary().getRGBArray();
 			ArrayList<Object> currentDMX = fixture.getDMXDataForStep(step);
 
@@ -260,7 +260,7 @@ public class EditSectionView extends ArcolisAdapterView
 				int g = Integer.valueOf(currentDMX.get(loc.get(0).getGreenLocation()).toString());
 				int b = Integer.valueOf(currentDMX.get(loc.get(0).getBlueLocation()).toString());
 				paint.setColor(Color.rgb(r, g, b));
-				canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(18), paint);
+				canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(18), paint);
 			}
 			else
 			{
@@ -268,22 +268,22 @@ public class EditSectionView extends ArcolisAdapterView
 			    {
                     int gray = Integer.valueOf(currentDMX.get(0).toString());
                     paint.setColor(Color.rgb(gray, gray, gray));
-                    canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(18), paint);
+                    canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(18), paint);
                     if (gray < 85)
                         paint.setColor(Color.WHITE);
                     else
                         paint.setColor(Color.BLACK);
                     paint.setTextAlign(Align.CENTER);
-                    canvas.drawText((gray * 100) / 255 + "%", getWidth() - Device.pxToDp(34), getHeight() / 2 + Device.pxToDp(4), paint);
+                    canvas.drawText((gray * 100) / 255 + "%", getWidth() - Device.dpToPx(34), getHeight() / 2 + Device.dpToPx(4), paint);
 			    }
 			    else
 			    {
 			        int s = Integer.valueOf(currentDMX.get(0).toString());
 			        paint.setColor(Color.BLACK);
-			        canvas.drawCircle(getWidth() - Device.pxToDp(35), getHeight() / 2, Device.pxToDp(18), paint);
+			        canvas.drawCircle(getWidth() - Device.dpToPx(35), getHeight() / 2, Device.dpToPx(18), paint);
 			        paint.setColor(Color.WHITE);
 			        paint.setTextAlign(Align.CENTER);
-			        canvas.drawText("" + s, getWidth() - Device.pxToDp(35), getHeight() / 2 + Device.pxToDp(4), paint);
+			        canvas.drawText("" + s, getWidth() - Device.dpToPx(35), getHeight() / 2 + Device.dpToPx(4), paint);
 			    }
 			}
 		}

@@ -41,7 +41,7 @@ public class StepView extends LinearLayout implements AdapterView.OnItemClickLis
      * Fixed height of the top bar; the list below gets all remaining height through its weight of
      * 1.
      */
-    public final static int INFO_BAR_HEIGHT = Device.pxToDp(39);
+    public final static int INFO_BAR_HEIGHT = Device.dpToPx(39);
 
     private final static int SWIPE_MIN_DISTANCE = 100;
     private final static int SWIPE_THRESHOLD_VELOCITY = 200;
@@ -50,7 +50,7 @@ public class StepView extends LinearLayout implements AdapterView.OnItemClickLis
     private GestureDetector gestureDetector;
     private float oldX;
     private int index = 0;
-    private static int PADDING = Device.pxToDp(3);
+    private static int PADDING = Device.dpToPx(3);
 
     private StepViewListener listener;
     
@@ -101,7 +101,7 @@ public class StepView extends LinearLayout implements AdapterView.OnItemClickLis
         this.addView(infoLayout);
 
         fadeView = new TimeView(context);
-        LayoutParams fadeParam = new LayoutParams(Device.pxToDp(92), Device.pxToDp(33));
+        LayoutParams fadeParam = new LayoutParams(Device.dpToPx(92), Device.dpToPx(33));
         fadeView.setLayoutParams(fadeParam);
         fadeView.setGravity(Gravity.CENTER);
         fadeView.setBackgroundResource(R.drawable.button_fadetime);
@@ -120,7 +120,7 @@ public class StepView extends LinearLayout implements AdapterView.OnItemClickLis
         infoLayout.addView(info);
 
         waitView = new TimeView(context);
-        LayoutParams waitparam = new LayoutParams(Device.pxToDp(92), Device.pxToDp(33));
+        LayoutParams waitparam = new LayoutParams(Device.dpToPx(92), Device.dpToPx(33));
         waitView.setLayoutParams(waitparam);
         waitView.setGravity(Gravity.CENTER);
         waitView.setBackgroundResource(R.drawable.button_waittime);

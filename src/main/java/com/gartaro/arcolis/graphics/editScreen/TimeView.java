@@ -31,7 +31,7 @@ public class TimeView extends LinearLayout
         text = new TextView(context);
         text.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         text.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        text.setPadding(0, 0, Device.pxToDp(5), 0);
+        text.setPadding(0, 0, Device.dpToPx(5), 0);
         this.addView(text);
     }
     

@@ -54,7 +54,7 @@ public class FileAdapter extends BaseAdapter {
 
             view = new FileAdapterView(context);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    Device.pxToDp(55)));
+                    Device.dpToPx(55)));
         }
 
         // Position and selection are set on every call because a recycled row may have shown

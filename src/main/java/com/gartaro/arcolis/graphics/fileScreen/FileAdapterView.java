@@ -79,53 +79,53 @@ public class FileAdapterView extends ArcolisAdapterView {
         if(position == 0){
 
             paint.setColor(Color.WHITE);
-            paint.setTextSize(Device.pxToDp(18));
+            paint.setTextSize(Device.dpToPx(18));
 
             // The folder icon is 38 wide and 29 high, 15 from the left and vertically centred.
-            // Example: with a height of 55 and pxToDp returning its input, top is (55-29)/2 = 13
+            // Example: with a height of 55 and dpToPx returning its input, top is (55-29)/2 = 13
             // and bottom is 42.
-            rectFolder.set(Device.pxToDp(15),
-                    (getHeight()-Device.pxToDp(29))/2,
-                    Device.pxToDp(15) + Device.pxToDp(38),
-                    (getHeight()-Device.pxToDp(29))/2 + Device.pxToDp(29));
+            rectFolder.set(Device.dpToPx(15),
+                    (getHeight()-Device.dpToPx(29))/2,
+                    Device.dpToPx(15) + Device.dpToPx(38),
+                    (getHeight()-Device.dpToPx(29))/2 + Device.dpToPx(29));
             canvas.drawBitmap(projectFolder, null, rectFolder, paint);
             // The first branch takes 0, so the second handles exactly one file. Larger counts are
             // prefixed with the number.
             int fileNumber = ShowManager.getInstance().getFiles().size();
-            if(fileNumber == 0)      canvas.drawText(getResources().getString(R.string.NO_FILE_AVAILABLE), Device.pxToDp(65), Device.pxToDp(35), paint);
-            else if(fileNumber <= 1) canvas.drawText(getResources().getString(R.string.ONE_FILE_AVAILABLE), Device.pxToDp(65), Device.pxToDp(35), paint);
-            else                     canvas.drawText((ShowManager.getInstance().getFiles().size()) + " " + getResources().getString(R.string.FILES_AVAILABLE), Device.pxToDp(65), Device.pxToDp(35), paint);
+            if(fileNumber == 0)      canvas.drawText(getResources().getString(R.string.NO_FILE_AVAILABLE), Device.dpToPx(65), Device.dpToPx(35), paint);
+            else if(fileNumber <= 1) canvas.drawText(getResources().getString(R.string.ONE_FILE_AVAILABLE), Device.dpToPx(65), Device.dpToPx(35), paint);
+            else                     canvas.drawText((ShowManager.getInstance().getFiles().size()) + " " + getResources().getString(R.string.FILES_AVAILABLE), Device.dpToPx(65), Device.dpToPx(35), paint);
         }
 
         else{
 
             // Tree and project icons sit side by side at x 35 and 55. Each is vertically centred
             // the same way as the header icon.
-            rectTree.set(Device.pxToDp(35),
-                    (getHeight()-Device.pxToDp(26))/2,
-                    Device.pxToDp(35) + Device.pxToDp(11),
-                    (getHeight()-Device.pxToDp(26))/2 + Device.pxToDp(26));
+            rectTree.set(Device.dpToPx(35),
+                    (getHeight()-Device.dpToPx(26))/2,
+                    Device.dpToPx(35) + Device.dpToPx(11),
+                    (getHeight()-Device.dpToPx(26))/2 + Device.dpToPx(26));
             canvas.drawBitmap(projectTree, null, rectTree, paint);
 
-            rectProject.set(Device.pxToDp(55),
-                    (getHeight()-Device.pxToDp(19))/2,
-                    Device.pxToDp(55) + Device.pxToDp(15),
-                    (getHeight()-Device.pxToDp(19))/2 + Device.pxToDp(19));
+            rectProject.set(Device.dpToPx(55),
+                    (getHeight()-Device.dpToPx(19))/2,
+                    Device.dpToPx(55) + Device.dpToPx(15),
+                    (getHeight()-Device.dpToPx(19))/2 + Device.dpToPx(19));
             canvas.drawBitmap(projectIcon, null, rectProject, paint);
 
-            paint.setTextSize(Device.pxToDp(18));
+            paint.setTextSize(Device.dpToPx(18));
             paint.setColor(Color.WHITE);
 
             // position-1 skips the header row.
             canvas.drawText(ShowManager.getInstance().getFiles().get(position-1).getName(),
-                    Device.pxToDp(80), Device.pxToDp(35), paint);
+                    Device.dpToPx(80), Device.dpToPx(35), paint);
             paint.setColor(Color.GRAY);
-            paint.setTextSize(Device.pxToDp(16));
+            paint.setTextSize(Device.dpToPx(16));
 
             // The size is drawn 80 from the right edge in smaller gray text, converted from the
             // byte length through bytes2kb.
             canvas.drawText(ShowManager.getInstance().bytes2kb(ShowManager.getInstance().getFiles().get(position-1).length()),
-                    getWidth()-Device.pxToDp(80), Device.pxToDp(35), paint);
+                    getWidth()-Device.dpToPx(80), Device.dpToPx(35), paint);
         }
     }
 }

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 public class MenuFragment extends Fragment {
 
     public static String TAG = "MENU_FRAGMENT";
-    public static int TITLE_HEIGHT = Device.pxToDp(43);
+    public static int TITLE_HEIGHT = Device.dpToPx(43);
 
-    private static int MARGIN = Device.pxToDp(10);
-    private static int BUTTON_WIDTH = Device.pxToDp(49);
-    private static int BUTTON_HEIGHT = Device.pxToDp(33);
+    private static int MARGIN = Device.dpToPx(10);
+    private static int BUTTON_WIDTH = Device.dpToPx(49);
+    private static int BUTTON_HEIGHT = Device.dpToPx(33);
 
     private ArrayList<ImageButton> buttons;
     private ImageView backGroundImage;
@@ -76,9 +76,9 @@ public class MenuFragment extends Fragment {
 
         // Background
         Bitmap base = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_bar_bckg);
-        // Drops the top Device.pxToDp(2) rows of the source image; if that is 3, a 60-row image
+        // Drops the top Device.dpToPx(2) rows of the source image; if that is 3, a 60-row image
         // keeps rows 3 to 59.
-        base = Bitmap.createBitmap(base, 0, Device.pxToDp(2), base.getWidth(), base.getHeight() - Device.pxToDp(2));
+        base = Bitmap.createBitmap(base, 0, Device.dpToPx(2), base.getWidth(), base.getHeight() - Device.dpToPx(2));
         // Scaled once to max by TITLE_HEIGHT; FIT_XY below stretches it again to whatever size the
         // layout gives.
         Bitmap resize = Bitmap.createScaledBitmap(base, (int) max, TITLE_HEIGHT, true);

@@ -27,10 +27,10 @@ public class TitleFragment extends Fragment {
 
 
     public static String TAG = "TITLE_FRAGMENT";
-    public static int TITLE_HEIGHT = Device.pxToDp(43);
+    public static int TITLE_HEIGHT = Device.dpToPx(43);
 
-    private static int BUTTON_WIDTH = Device.pxToDp(49);
-    private static int BUTTON_HEIGHT = Device.pxToDp(33);
+    private static int BUTTON_WIDTH = Device.dpToPx(49);
+    private static int BUTTON_HEIGHT = Device.dpToPx(33);
     private static int MARGIN = (TITLE_HEIGHT -BUTTON_HEIGHT)/2;
 
     private ImageButton leftButton;
@@ -67,11 +67,11 @@ public class TitleFragment extends Fragment {
 
         // Background
         Bitmap base = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_bar_bckg);
-        // Drops the top Device.pxToDp(2) rows of the source image before scaling.
-        base = Bitmap.createBitmap(base, 0, Device.pxToDp(2), base.getWidth(), base.getHeight() - Device.pxToDp(2));
+        // Drops the top Device.dpToPx(2) rows of the source image before scaling.
+        base = Bitmap.createBitmap(base, 0, Device.dpToPx(2), base.getWidth(), base.getHeight() - Device.dpToPx(2));
         // One converted pixel taller than the MenuFragment bar; FIT_XY stretches it to the layout
         // size anyway.
-        Bitmap resize = Bitmap.createScaledBitmap(base, (int) max, TITLE_HEIGHT+ Device.pxToDp(1), true);
+        Bitmap resize = Bitmap.createScaledBitmap(base, (int) max, TITLE_HEIGHT+ Device.dpToPx(1), true);
         backGroundImage = new ImageView(getActivity());
         RelativeLayout.LayoutParams l_backGroundImage = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backGroundImage.setLayoutParams(l_backGroundImage);

@@ -65,7 +65,7 @@ public class ButtonFixtureView extends RelativeLayout implements GestureDetector
         TextView text = new TextView(context);
         text.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The large top padding pushes the label down below the upper part of the tile.
-        text.setPadding(Device.pxToDp(2), Device.pxToDp(40), Device.pxToDp(2), Device.pxToDp(2));
+        text.setPadding(Device.dpToPx(2), Device.dpToPx(40), Device.dpToPx(2), Device.dpToPx(2));
         text.setTextSize(TypedValue.COMPLEX_UNIT_PT, 6);
         text.setTextColor(Color.GRAY);
         text.setGravity(Gravity.CENTER);

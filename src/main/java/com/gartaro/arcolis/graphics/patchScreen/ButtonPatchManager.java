@@ -141,13 +141,13 @@ public class ButtonPatchManager {
 
 	/**
 	 * The cache is rebuilt only when it is empty or when the orientation flag changes. A new size
-	 * in the same orientation reuses the old bitmap. Height loses Device.pxToDp(3) at top and
+	 * in the same orientation reuses the old bitmap. Height loses Device.dpToPx(3) at top and
 	 * bottom to match the y offset used when drawing: if that is 6, a height of 80 gives 68. Width
 	 * stays the source width.
 	 */
 	public static Bitmap getBitmapStartResized(int width, int height, boolean landscape) {
 		if (bitmapStartResized == null || bitmapStartIsHorizontal != landscape) {
-			bitmapStartResized = Bitmap.createScaledBitmap(getBitmapStart(), getBitmapStart().getWidth(), height - Device.pxToDp(3) * 2, true);
+			bitmapStartResized = Bitmap.createScaledBitmap(getBitmapStart(), getBitmapStart().getWidth(), height - Device.dpToPx(3) * 2, true);
 			bitmapStartIsHorizontal = landscape;
 		}
 		return bitmapStartResized;
@@ -159,21 +159,21 @@ public class ButtonPatchManager {
 
 	public static Bitmap getBitmapMiddleLargeResized(int width, int height, boolean landscape) {
 		if (bitmapMiddleLargeResized == null || bitmapMiddleLargeIsHorizontal != landscape) {
-			bitmapMiddleLargeResized = Bitmap.createScaledBitmap(getBitmapMiddle(), getBitmapMiddle().getWidth(), height - Device.pxToDp(3) * 2, true);
+			bitmapMiddleLargeResized = Bitmap.createScaledBitmap(getBitmapMiddle(), getBitmapMiddle().getWidth(), height - Device.dpToPx(3) * 2, true);
 			bitmapMiddleLargeIsHorizontal = landscape;
 		}
 		return bitmapMiddleLargeResized;
 	}
 
 	/**
-	 * Width leaves room for the start and end caps and the Device.pxToDp(4) of side gaps. For
+	 * Width leaves room for the start and end caps and the Device.dpToPx(4) of side gaps. For
 	 * example, a view width of 100, an end width of 10 and a gap total of 4 give 76. A result of
 	 * zero or less makes createScaledBitmap throw IllegalArgumentException.
 	 */
 	public static Bitmap getBitmapMiddleSoloResized(int width, int height, boolean landscape) {
 		if (bitmapMiddleSoloResized == null || bitmapMiddleSoloIsHorizontal != landscape) {
 			bitmapMiddleSoloResized = Bitmap.createScaledBitmap(getBitmapMiddle(),
-					width - (getBitmapEnd().getWidth() + getBitmapEnd().getWidth() + Device.pxToDp(4)), height - Device.pxToDp(3) * 2, true);
+					width - (getBitmapEnd().getWidth() + getBitmapEnd().getWidth() + Device.dpToPx(4)), height - Device.dpToPx(3) * 2, true);
 			bitmapMiddleSoloIsHorizontal = landscape;
 		}
 		return bitmapMiddleSoloResized;
@@ -185,7 +185,7 @@ public class ButtonPatchManager {
 
 	public static Bitmap getBitmapEndResized(int width, int height, boolean landscape) {
 		if (bitmapEndResized == null || bitmapEndIsHorizontal != landscape) {
-			bitmapEndResized = Bitmap.createScaledBitmap(getBitmapEnd(), getBitmapStart().getWidth(), height - Device.pxToDp(3) * 2, true);
+			bitmapEndResized = Bitmap.createScaledBitmap(getBitmapEnd(), getBitmapStart().getWidth(), height - Device.dpToPx(3) * 2, true);
 			bitmapEndIsHorizontal = landscape;
 		}
 		return bitmapEndResized;
@@ -197,7 +197,7 @@ public class ButtonPatchManager {
 
 	public static Bitmap getBitmapLeftResized(int width, int height, boolean landscape) {
 		if (bitmapLeftResized == null || bitmapLeftIsHorizontal != landscape) {
-			bitmapLeftResized = Bitmap.createScaledBitmap(getBitmapLeft(), getBitmapLeft().getWidth(), height - Device.pxToDp(3) * 2, true);
+			bitmapLeftResized = Bitmap.createScaledBitmap(getBitmapLeft(), getBitmapLeft().getWidth(), height - Device.dpToPx(3) * 2, true);
 			bitmapLeftIsHorizontal = landscape;
 		}
 		return bitmapLeftResized;
@@ -209,7 +209,7 @@ public class ButtonPatchManager {
 
 	public static Bitmap getBitmapRightResized(int width, int height, boolean landscape) {
 		if (bitmapRightResized == null || bitmapRightIsHorizontal != landscape) {
-			bitmapRightResized = Bitmap.createScaledBitmap(getBitmapRight(), getBitmapRight().getWidth(), height - Device.pxToDp(3) * 2, true);
+			bitmapRightResized = Bitmap.createScaledBitmap(getBitmapRight(), getBitmapRight().getWidth(), height - Device.dpToPx(3) * 2, true);
 			bitmapRightIsHorizontal = landscape;
 		}
 		return bitmapRightResized;

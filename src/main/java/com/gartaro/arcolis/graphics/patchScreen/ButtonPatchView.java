@@ -73,7 +73,7 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 		// The shared rect is sized once, by whichever button draws first. Buttons of another size
 		// later leave it unchanged.
 		if (ButtonPatchManager.getSoloRect().width() == 0) {
-			ButtonPatchManager.getSoloRect().set(Device.pxToDp(10), Device.pxToDp(3), getWidth() - Device.pxToDp(12), getHeight() - Device.pxToDp(3));
+			ButtonPatchManager.getSoloRect().set(Device.dpToPx(10), Device.dpToPx(3), getWidth() - Device.dpToPx(12), getHeight() - Device.dpToPx(3));
 		}
 
 		if (isDrop || displayGroup) {
@@ -90,29 +90,29 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 			case ButtonPatchManager.START_BUTTON:
 				canvas
 						.drawBitmap(ButtonPatchManager.getBitmapLeftResized(getWidth(), getHeight(), isLandscape), 0,
-								Device.pxToDp(3), ButtonPatchManager.getPaint());
+								Device.dpToPx(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.MIDDLE_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapMiddleLargeResized(getWidth(), getHeight(), isLandscape), 0,
-						Device.pxToDp(3), ButtonPatchManager.getPaint());
+						Device.dpToPx(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.END_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapRightResized(getWidth(), getHeight(), isLandscape),
 						getWidth()
-						- ButtonPatchManager.getBitmapRight().getWidth() - Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
+						- ButtonPatchManager.getBitmapRight().getWidth() - Device.dpToPx(2), Device.dpToPx(3), ButtonPatchManager.getPaint());
 				break;
 
 			case ButtonPatchManager.SOLO_BUTTON:
 				canvas.drawBitmap(ButtonPatchManager.getBitmapStartResized(getWidth(), getHeight(), isLandscape),
-						Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
+						Device.dpToPx(2), Device.dpToPx(3), ButtonPatchManager.getPaint());
 				canvas.drawBitmap(
 						ButtonPatchManager.getBitmapMiddleSoloResized(getWidth(), getHeight(), isLandscape),
-						ButtonPatchManager.getBitmapStart().getWidth() + Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
+						ButtonPatchManager.getBitmapStart().getWidth() + Device.dpToPx(2), Device.dpToPx(3), ButtonPatchManager.getPaint());
 				canvas.drawBitmap(ButtonPatchManager.getBitmapEndResized(getWidth(), getHeight(), isLandscape),
 						getWidth()
-						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.pxToDp(2), Device.pxToDp(3), ButtonPatchManager.getPaint());
+						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.dpToPx(2), Device.dpToPx(3), ButtonPatchManager.getPaint());
 				break;
 
 			default:
@@ -127,27 +127,27 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 		if (isDisplay) {
 			if (length == 1) {
 				canvas.drawBitmap(ButtonPatchManager.getBitmapStartResized(getWidth(), getHeight(), isLandscape),
-						Device.pxToDp(2), Device.pxToDp(3), null);
+						Device.dpToPx(2), Device.dpToPx(3), null);
 				canvas
 						.drawBitmap(ButtonPatchManager.getBitmapMiddleSoloResized(getWidth(), getHeight(), isLandscape),
-								ButtonPatchManager.getBitmapStart().getWidth() + Device.pxToDp(2), Device.pxToDp(3), null);
+								ButtonPatchManager.getBitmapStart().getWidth() + Device.dpToPx(2), Device.dpToPx(3), null);
 				canvas.drawBitmap(ButtonPatchManager.getBitmapEndResized(getWidth(), getHeight(), isLandscape),
 						getWidth()
-						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.pxToDp(2), Device.pxToDp(3), null);
+						- ButtonPatchManager.getBitmapEnd().getWidth() - Device.dpToPx(2), Device.dpToPx(3), null);
 			} else if (location == position) {
 				canvas.drawBitmap(ButtonPatchManager.getBitmapLeftResized(getWidth(), getHeight(), isLandscape),
-						Device.pxToDp(2), Device.pxToDp(3), null);
+						Device.dpToPx(2), Device.dpToPx(3), null);
 			} else if (location + length - 1 == position) {
 				canvas.drawBitmap(
 						ButtonPatchManager.getBitmapRightResized(getWidth(), getHeight(), isLandscape), getWidth()
-								- ButtonPatchManager.getBitmapRight().getWidth() - Device.pxToDp(2), Device.pxToDp(3), null);
+								- ButtonPatchManager.getBitmapRight().getWidth() - Device.dpToPx(2), Device.dpToPx(3), null);
 			} else {
 				if (length != 0) {
 					canvas.drawBitmap(ButtonPatchManager.getBitmapMiddleLargeResized(getWidth(), getHeight(), isLandscape), 0,
-							Device.pxToDp(3), null);
+							Device.dpToPx(3), null);
 				}
 			}
-			canvas.drawBitmap(puce, getWidth() - Device.pxToDp(20), Device.pxToDp(13), null);
+			canvas.drawBitmap(puce, getWidth() - Device.dpToPx(20), Device.dpToPx(13), null);
 
 			// Couleur du nom du channel
 			if (!isDrop && !displayGroup) {
@@ -157,9 +157,9 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 			}
 
 			if (ch != null) {
-				ButtonPatchManager.getPaint().setTextSize(Device.pxToDp(12));
+				ButtonPatchManager.getPaint().setTextSize(Device.dpToPx(12));
 				ButtonPatchManager.getPaint().setTextAlign(Paint.Align.LEFT);
-				canvas.drawText(ch.getSSLChannelName(), Device.pxToDp(5), Device.pxToDp(15), ButtonPatchManager.getPaint());
+				canvas.drawText(ch.getSSLChannelName(), Device.dpToPx(5), Device.dpToPx(15), ButtonPatchManager.getPaint());
 			}
 		}
 
@@ -174,11 +174,11 @@ public class ButtonPatchView extends View implements View.OnTouchListener, Gestu
 			}
 		}
 
-		ButtonPatchManager.getPaint().setTextSize(Device.pxToDp(15));
+		ButtonPatchManager.getPaint().setTextSize(Device.dpToPx(15));
 		ButtonPatchManager.getPaint().setTextAlign(Paint.Align.CENTER);
 		// The number is relative to the current universe of 512 channels: position 515 in universe
 		// 1 shows 3.
-		canvas.drawText("" + (position - PatchScreenFragment.universe * 512), getWidth() / 2, Device.pxToDp(38), ButtonPatchManager
+		canvas.drawText("" + (position - PatchScreenFragment.universe * 512), getWidth() / 2, Device.dpToPx(38), ButtonPatchManager
 				.getPaint());
 
 		super.onDraw(canvas);

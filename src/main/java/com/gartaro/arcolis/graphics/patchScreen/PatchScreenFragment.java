@@ -43,11 +43,11 @@ public class PatchScreenFragment extends Fragment implements ButtonFixtureListen
 
 	public static String TAG = "PATCH_SCREEN_FRAGMENT";
 	
-	public static int BUTTON_PATCH_WIDTH = Device.pxToDp(70);
-	public static int BUTTON_PATCH_HEIGHT = Device.pxToDp(50);
+	public static int BUTTON_PATCH_WIDTH = Device.dpToPx(70);
+	public static int BUTTON_PATCH_HEIGHT = Device.dpToPx(50);
 	
-	public static int BUTTON_FIXTURE_WIDTH = Device.pxToDp(82);
-	public static int BUTTON_FIXTURE_HEIGHT = Device.pxToDp(82);
+	public static int BUTTON_FIXTURE_WIDTH = Device.dpToPx(82);
+	public static int BUTTON_FIXTURE_HEIGHT = Device.dpToPx(82);
 	
 	private LinearLayout contentFixtures;
 	public RelativeLayout contentView;

@@ -96,7 +96,7 @@ public class ButtonDetails extends RelativeLayout implements View.OnClickListene
         // params.height must be exact sizes: MATCH_PARENT and WRAP_CONTENT are negative constants
         // and would give negative cells. Example: width 200 with margin 8 leaves 184, so each cell
         // is 92 wide and the right column starts at 100.
-        int margin = Device.pxToDp(8);
+        int margin = Device.dpToPx(8);
         int width = params.width;
         int height = params.height;
         width = width - 2 * margin;

@@ -32,7 +32,7 @@ class ButtonIcon extends RelativeLayout
 
         // Centres a fixed 49x33 icon in the cell. A cell 92 wide gives a left margin of (92-49)/2
         // = 21.
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(Device.pxToDp(49), Device.pxToDp(33));
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(Device.dpToPx(49), Device.dpToPx(33));
         iconParams.setMargins((params.width - iconParams.width) / 2, (params.height - iconParams.height) / 2, 0, 0);
         icon.setLayoutParams(iconParams);
     }

@@ -95,11 +95,11 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		super(context);
 		
 		paintSceneName.setAntiAlias(true);
-		paintSceneName.setTextSize(Device.pxToDp(14));
+		paintSceneName.setTextSize(Device.dpToPx(14));
 		
 		paintSceneTime = new Paint();
 		paintSceneTime.setAntiAlias(true);
-		paintSceneTime.setTextSize(Device.pxToDp(11));
+		paintSceneTime.setTextSize(Device.dpToPx(11));
 		
 		this.setOnClickListener(this);
 		// The detector reports long presses to this view through onLongPress.
@@ -124,17 +124,17 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		// Built once from the size at first draw and then kept. It is not rebuilt if the view is
 		// resized later.
 		if( globalRect == null )
-			globalRect = new RectF(Device.pxToDp(4),
-									Device.pxToDp(4),
-									this.getWidth()-Device.pxToDp(4),
-									this.getHeight()-Device.pxToDp(4));
+			globalRect = new RectF(Device.dpToPx(4),
+									Device.dpToPx(4),
+									this.getWidth()-Device.dpToPx(4),
+									this.getHeight()-Device.dpToPx(4));
 		
 		if( this.pictureShader != null ){
 			// paintSceneName is shared by the picture, the circle and the name text. The shader is
 			// set only for this fill.
 			this.paintSceneName.setShader(pictureShader);
 			this.paintSceneName.setStyle(Paint.Style.FILL);
-			canvas.drawRoundRect(globalRect, Device.pxToDp(10), Device.pxToDp(10), this.paintSceneName);
+			canvas.drawRoundRect(globalRect, Device.dpToPx(10), Device.dpToPx(10), this.paintSceneName);
 			// Cleared right away, otherwise the circle and the name text would also be painted
 			// with the picture.
 			this.paintSceneName.setShader(null);
@@ -144,17 +144,17 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		// Plus icon area, 22 by 22 at an 8 offset. It sits inside the top-left quadrant that
 		// onTouchEvent treats as the details tap.
 		if( rectPlus == null )
-			rectPlus = new RectF( Device.pxToDp(8), Device.pxToDp(8), Device.pxToDp(8)+Device.pxToDp(22), Device.pxToDp(8)+Device.pxToDp(22));
+			rectPlus = new RectF( Device.dpToPx(8), Device.dpToPx(8), Device.dpToPx(8)+Device.dpToPx(22), Device.dpToPx(8)+Device.dpToPx(22));
 		if( rectPlusSrc == null )
-			rectPlusSrc = new Rect( 0, 0, Device.pxToDp(22), Device.pxToDp(22));
+			rectPlusSrc = new Rect( 0, 0, Device.dpToPx(22), Device.dpToPx(22));
 		
 		if( this.scene.getType() == Scene.STATIC ){
 			// The circle takes the scene colour. The text colour is set after it, so this order
 			// must stay.
 			this.paintSceneName.setColor(this.colorStatic);
 			canvas.drawCircle(	this.getWidth() / 2,
-								Device.pxToDp(35),
-								Device.pxToDp(13),
+								Device.dpToPx(35),
+								Device.dpToPx(13),
 								this.paintSceneName );
 			
 			if( this.isSelected == true ){
@@ -248,12 +248,12 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 				 this.setBackgroundDrawable(new BitmapDrawable(this.getResources(), ButtonSceneBitmap.sceneEffect));
 		}
 		
-		canvas.drawText(this.scene.getName(), this.getWidth() / 2, Device.pxToDp(65), this.paintSceneName);
+		canvas.drawText(this.scene.getName(), this.getWidth() / 2, Device.dpToPx(65), this.paintSceneName);
 		
 		if( this.scene.getType() == Scene.DYNAMIC  ){
 			// strTimeTotal is only filled by setScene for dynamic scenes, so it is drawn only for
 			// them.
-			canvas.drawText(this.strTimeTotal, this.getWidth() / 2, Device.pxToDp(83), this.paintSceneTime);
+			canvas.drawText(this.strTimeTotal, this.getWidth() / 2, Device.dpToPx(83), this.paintSceneTime);
 			
 			if( this.isSelected == true )
 				this.drawProgressBar(canvas);
@@ -276,8 +276,8 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		Bitmap topBackCenter;
 		Bitmap topBackRight;
 		
-		int origin = Device.pxToDp(87);
-		int marginBar = Device.pxToDp(10);
+		int origin = Device.dpToPx(87);
+		int marginBar = Device.dpToPx(10);
 		
 		// Fill width for the inner span. Example: width 200 and margin 10 give 180 * 50 / 100 = 90
 		// for progress2 of 50.
@@ -289,46 +289,46 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		canvas.drawBitmap(backLeft, 0 + marginBar, origin, null);
 		// RIGHT
 		backRight = ButtonSceneBitmap.backRight;
-		canvas.drawBitmap(backRight, this.getWidth() - Device.pxToDp(5) - marginBar , origin, null);
+		canvas.drawBitmap(backRight, this.getWidth() - Device.dpToPx(5) - marginBar , origin, null);
 		// CENTER
 		backCenter = ButtonSceneBitmap.backCenter;
-		Rect backRectDest = new Rect(Device.pxToDp(5) + marginBar, origin, this.getWidth() - Device.pxToDp(5) - marginBar, Device.pxToDp(10)+origin);
+		Rect backRectDest = new Rect(Device.dpToPx(5) + marginBar, origin, this.getWidth() - Device.dpToPx(5) - marginBar, Device.dpToPx(10)+origin);
 		canvas.drawBitmap(backCenter, null, backRectDest, null);
 		
 		// TOP BACK PROGRESS BAR
-		if( progressWidth2 <= Device.pxToDp(5) ){ // LEFT
+		if( progressWidth2 <= Device.dpToPx(5) ){ // LEFT
 			topBackLeft = ButtonSceneBitmap.topBackLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect( 0+marginBar, origin, progressWidth2+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect( 0+marginBar, origin, progressWidth2+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackLeft, topRectSrc, topRectDest, null);
 		}
-		else if( progressWidth2 <= this.getWidth() - Device.pxToDp(5) ){ // LEFT + CENTER
+		else if( progressWidth2 <= this.getWidth() - Device.dpToPx(5) ){ // LEFT + CENTER
 			// LEFT
 			topBackLeft = ButtonSceneBitmap.topBackLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect( 0 + marginBar, origin, Device.pxToDp(5)+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect( 0 + marginBar, origin, Device.dpToPx(5)+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackLeft, topRectSrc, topRectDest, null);
 			// CENTER
 			topBackCenter = ButtonSceneBitmap.topBackCenter;
-			Rect topRectSrc2 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest2 = new Rect( Device.pxToDp(5)+marginBar, origin, progressWidth2+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc2 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest2 = new Rect( Device.dpToPx(5)+marginBar, origin, progressWidth2+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackCenter, topRectSrc2, topRectDest2, null);
 		}
 		else { // LEFT CENTER RIGHT
 			// LEFT
 			topBackLeft = ButtonSceneBitmap.topBackLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect(0+marginBar, origin, Device.pxToDp(5)+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect(0+marginBar, origin, Device.dpToPx(5)+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackLeft, topRectSrc, topRectDest, null);
 			// CENTER
 			topBackCenter = ButtonSceneBitmap.topBackCenter;
-			Rect topRectSrc2 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest2 = new Rect(Device.pxToDp(5)+marginBar, origin, this.getWidth() - Device.pxToDp(5) + marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc2 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest2 = new Rect(Device.dpToPx(5)+marginBar, origin, this.getWidth() - Device.dpToPx(5) + marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackCenter, topRectSrc2, topRectDest2, null);
 			// RIGHT
 			topBackRight = ButtonSceneBitmap.topBackRight;
-			Rect topRectSrc3 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest3 = new Rect(this.getWidth() - Device.pxToDp(5)-marginBar, origin, progressWidth2+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc3 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest3 = new Rect(this.getWidth() - Device.dpToPx(5)-marginBar, origin, progressWidth2+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topBackRight, topRectSrc3, topRectDest3, null);
 		}
 		
@@ -336,37 +336,37 @@ public class ButtonScene extends ImageView implements View.OnClickListener, DMXM
 		int progressWidth = (int) ( (this.getWidth() - marginBar*2 ) * this.progress / max );
 		
 		// TOP PROGRESS BAR
-		if( progressWidth <= Device.pxToDp(5) ){
+		if( progressWidth <= Device.dpToPx(5) ){
 			topLeft = ButtonSceneBitmap.topLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect( 0+marginBar , origin, progressWidth+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect( 0+marginBar , origin, progressWidth+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topLeft, topRectSrc, topRectDest, null);
 		}
-		else if( progressWidth <= this.getWidth() - Device.pxToDp(5) ){
+		else if( progressWidth <= this.getWidth() - Device.dpToPx(5) ){
 			topLeft = ButtonSceneBitmap.topLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect( 0+marginBar, origin, Device.pxToDp(5)+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect( 0+marginBar, origin, Device.dpToPx(5)+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topLeft, topRectSrc, topRectDest, null);
 			
 			topCenter = ButtonSceneBitmap.topCenter;
-			Rect topRectSrc2 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest2 = new Rect( Device.pxToDp(5)+marginBar, origin, progressWidth+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc2 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest2 = new Rect( Device.dpToPx(5)+marginBar, origin, progressWidth+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topCenter, topRectSrc2, topRectDest2, null);
 		}
 		else {
 			topLeft = ButtonSceneBitmap.topLeft;
-			Rect topRectSrc = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest = new Rect(0+marginBar, origin, Device.pxToDp(5)+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest = new Rect(0+marginBar, origin, Device.dpToPx(5)+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topLeft, topRectSrc, topRectDest, null);
 			
 			topCenter = ButtonSceneBitmap.topCenter;
-			Rect topRectSrc2 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest2 = new Rect(Device.pxToDp(5)+marginBar, origin, this.getWidth() - Device.pxToDp(5) + marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc2 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest2 = new Rect(Device.dpToPx(5)+marginBar, origin, this.getWidth() - Device.dpToPx(5) + marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topCenter, topRectSrc2, topRectDest2, null);
 			
 			topRight = ButtonSceneBitmap.topRight;
-			Rect topRectSrc3 = new Rect(0, 0, Device.pxToDp(5), Device.pxToDp(10));
-			Rect topRectDest3 = new Rect(this.getWidth() - Device.pxToDp(5)-marginBar, origin, progressWidth+marginBar, Device.pxToDp(10)+origin);
+			Rect topRectSrc3 = new Rect(0, 0, Device.dpToPx(5), Device.dpToPx(10));
+			Rect topRectDest3 = new Rect(this.getWidth() - Device.dpToPx(5)-marginBar, origin, progressWidth+marginBar, Device.dpToPx(10)+origin);
 			canvas.drawBitmap(topRight, topRectSrc3, topRectDest3, null);
 		}
 		

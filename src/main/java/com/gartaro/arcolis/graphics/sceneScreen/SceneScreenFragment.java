@@ -53,8 +53,8 @@ public class SceneScreenFragment extends Fragment implements OnMeasureListener, 
 	 * Computed once, when the class loads; the layout code and the per-button sizes both use these
 	 * values.
 	 */
-	public static int BT_SCENE_WIDTH = Device.pxToDp(138);
-	public static int BT_SCENE_HEIGHT = Device.pxToDp(108);
+	public static int BT_SCENE_WIDTH = Device.dpToPx(138);
+	public static int BT_SCENE_HEIGHT = Device.dpToPx(108);
 
 	private HorizontalScrollViewCustom scrollViewScene;
 	private RelativeLayout content;
@@ -387,7 +387,7 @@ public class SceneScreenFragment extends Fragment implements OnMeasureListener, 
 			if (nbRow < maxElementByRow) {
 				nbRow++;
 				ButtonScene btSc = buttonsScene.get(i);
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Device.pxToDp(138), Device.pxToDp(108));
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Device.dpToPx(138), Device.dpToPx(108));
 				params.setMargins(currentRow, currentCol, 0, 0);
 				btSc.setLayoutParams(params);
 

@@ -53,7 +53,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		addView(headMonth);
 
 		ImageView previous = new ImageView(context);
-		previous.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.pxToDp(33)));
+		previous.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.dpToPx(33)));
 		previous.setImageResource(R.drawable.boutonbar_previous);
 		headMonth.addView(previous);
 
@@ -67,7 +67,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 		headMonth.addView(title);
 
 		ImageView next = new ImageView(context);
-		next.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.pxToDp(33)));
+		next.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Device.dpToPx(33)));
 		next.setImageResource(R.drawable.boutonbar_next);
 		headMonth.addView(next);
 
@@ -127,7 +127,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener
 			GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(i),
 				GridLayout.spec(0));
 			p.width = LayoutParams.MATCH_PARENT;
-			p.height = Device.pxToDp(50);
+			p.height = Device.dpToPx(50);
 			l.setLayoutParams(p);
 			gridLayout.addView(l);
 

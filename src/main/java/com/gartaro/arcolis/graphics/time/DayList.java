@@ -53,7 +53,7 @@ public class DayList extends BaseAdapter
 		{
 			t = new TextView(context);
 			t.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-			t.setPadding(Device.pxToDp(5), 0, Device.pxToDp(5), 0);
+			t.setPadding(Device.dpToPx(5), 0, Device.dpToPx(5), 0);
 			// EventView.TEXT_SIZE is applied in points.
 			t.setTextSize(TypedValue.COMPLEX_UNIT_PT, EventView.TEXT_SIZE);
 		}

@@ -17,7 +17,7 @@ import com.gartaro.xhl.XHL_TimeTrigger;
  */
 public class EventFragment extends Fragment implements OnCreateEventViewListener {
 	public static String TAG = "EVENT_FRAGMENT";
-	public static int PADDING = Device.pxToDp(20);
+	public static int PADDING = Device.dpToPx(20);
 
 	private EventView eventView;
 	private OnCreateEventViewListener oListener;

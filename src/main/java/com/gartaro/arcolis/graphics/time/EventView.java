@@ -62,7 +62,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	/**
 	 * Common padding
 	 */
-	public static int PADDING = Device.pxToDp(10);
+	public static int PADDING = Device.dpToPx(10);
 	
 	/**
 	 * Day values
@@ -142,7 +142,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			layout.addView(txt);
 			
 	        fromHour = new EditText(context);
-	        fromHour.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        fromHour.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        fromHour.setInputType(InputType.TYPE_CLASS_DATETIME);
 			fromHour.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        fromHour.setFilters(filterArray);
@@ -173,7 +173,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(fromHour);
 	        
 	        TextView divider = new TextView(context);
-	        divider.setLayoutParams(new LayoutParams(Device.pxToDp(10), LayoutParams.WRAP_CONTENT));
+	        divider.setLayoutParams(new LayoutParams(Device.dpToPx(10), LayoutParams.WRAP_CONTENT));
 			divider.setTextColor(TEXT_COLOR);
 	        divider.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 			divider.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -181,7 +181,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(divider);
 	        
 	        fromMinutes = new EditText(context);
-	        fromMinutes.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        fromMinutes.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        fromMinutes.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        fromMinutes.setInputType(InputType.TYPE_CLASS_DATETIME);
 	        fromMinutes.setFilters(filterArray);
@@ -214,7 +214,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(txt);
 	        
 	        toHour = new EditText(context);
-	        toHour.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        toHour.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        toHour.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        toHour.setInputType(InputType.TYPE_CLASS_DATETIME);
 	        toHour.setFilters(filterArray);
@@ -238,7 +238,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(toHour);
 	        
 	        divider = new TextView(context);
-	        divider.setLayoutParams(new LayoutParams(Device.pxToDp(10), LayoutParams.WRAP_CONTENT));
+	        divider.setLayoutParams(new LayoutParams(Device.dpToPx(10), LayoutParams.WRAP_CONTENT));
 			divider.setTextColor(TEXT_COLOR);
 	        divider.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        divider.setText(":");
@@ -246,7 +246,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(divider);
 	        
 	        toMinutes = new EditText(context);
-	        toMinutes.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        toMinutes.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        toMinutes.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        toMinutes.setInputType(InputType.TYPE_CLASS_DATETIME);
 	        toMinutes.setFilters(filterArray);
@@ -287,7 +287,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			layout.addView(txt);
 			
 	        scheduleRepeatHour = new EditText(context);
-	        scheduleRepeatHour.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        scheduleRepeatHour.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        scheduleRepeatHour.setInputType(InputType.TYPE_CLASS_DATETIME);
 	        scheduleRepeatHour.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        scheduleRepeatHour.setFilters(filterArray);
@@ -311,7 +311,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			layout.addView(scheduleRepeatHour);
 			
 	        txt = new TextView(context);
-	        txt.setLayoutParams(new LayoutParams(Device.pxToDp(10), LayoutParams.WRAP_CONTENT));
+	        txt.setLayoutParams(new LayoutParams(Device.dpToPx(10), LayoutParams.WRAP_CONTENT));
 			txt.setTextColor(TEXT_COLOR);
 			txt.setGravity(Gravity.CENTER_HORIZONTAL);
 	        txt.setText(":");
@@ -319,7 +319,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	        layout.addView(txt);
 	        
 	        scheduleRepeatMinutes = new EditText(context);
-	        scheduleRepeatMinutes.setLayoutParams(new LayoutParams(Device.pxToDp(50), LayoutParams.WRAP_CONTENT));
+	        scheduleRepeatMinutes.setLayoutParams(new LayoutParams(Device.dpToPx(50), LayoutParams.WRAP_CONTENT));
 	        scheduleRepeatMinutes.setTextSize(TypedValue.COMPLEX_UNIT_PT, TEXT_SIZE);
 	        scheduleRepeatMinutes.setInputType(InputType.TYPE_CLASS_DATETIME);
 	        scheduleRepeatMinutes.setFilters(filterArray);

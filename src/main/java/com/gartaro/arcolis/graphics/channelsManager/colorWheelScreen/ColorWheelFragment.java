@@ -73,11 +73,11 @@ public class ColorWheelFragment extends Fragment
             double h = bmp.getHeight();
 
             // dh and dw hold the same target size, the larger of the two converted values.
-            int dh = (Device.pxToDp(33) > Device.pxToDp(49)) ? Device.pxToDp(33) : Device.pxToDp(49);
-            int dw = (Device.pxToDp(33) > Device.pxToDp(49)) ? Device.pxToDp(33) : Device.pxToDp(49);
+            int dh = (Device.dpToPx(33) > Device.dpToPx(49)) ? Device.dpToPx(33) : Device.dpToPx(49);
+            int dw = (Device.dpToPx(33) > Device.dpToPx(49)) ? Device.dpToPx(33) : Device.dpToPx(49);
             // Scales the button to the target size while keeping its aspect ratio. For example,
             // with dw = 98 and w = 196 the ratio is 0.5, so both sides are halved.
-            double dbleRatio = (Device.pxToDp(33) > Device.pxToDp(49)) ? dh / h : dw / w;
+            double dbleRatio = (Device.dpToPx(33) > Device.dpToPx(49)) ? dh / h : dw / w;
             
             Bitmap resizeBitmap = Bitmap.createScaledBitmap(bmp, (int)(w * dbleRatio), (int)(h * dbleRatio), true);
             titleFragment.getRightButton().setImageBitmap(resizeBitmap);

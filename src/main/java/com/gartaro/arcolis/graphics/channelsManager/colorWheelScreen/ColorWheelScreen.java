@@ -50,7 +50,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 	/**
 	 * Computed once when the class loads.
 	 */
-	private static int PADDING = Device.pxToDp(8);
+	private static int PADDING = Device.dpToPx(8);
 	
 	//
 	// Données
@@ -202,7 +202,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		
 		//Touret
 		lightOn = new View(context);
-		LinearLayout.LayoutParams paramsDimmerOn = new LinearLayout.LayoutParams(Device.pxToDp(25), Device.pxToDp(21));
+		LinearLayout.LayoutParams paramsDimmerOn = new LinearLayout.LayoutParams(Device.dpToPx(25), Device.dpToPx(21));
 		paramsDimmerOn.gravity = Gravity.CENTER;
 		lightOn.setLayoutParams(paramsDimmerOn);
 		lightOn.setPadding(PADDING, PADDING, PADDING, PADDING);
@@ -217,7 +217,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		
 		//Touret
 		lightOff = new View(context);
-		LinearLayout.LayoutParams paramsDimmerOff = new LinearLayout.LayoutParams(Device.pxToDp(12), Device.pxToDp(14));
+		LinearLayout.LayoutParams paramsDimmerOff = new LinearLayout.LayoutParams(Device.dpToPx(12), Device.dpToPx(14));
 		paramsDimmerOff.gravity = Gravity.CENTER;
 		lightOff.setLayoutParams(paramsDimmerOff);
 		lightOff.setPadding(PADDING, PADDING, PADDING, PADDING);
@@ -242,7 +242,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		colorWheel.addView(wheel);
 	
 		//Selecteur sur la roue de couleur
-	    RelativeLayout.LayoutParams paramsSelector = new RelativeLayout.LayoutParams(Device.pxToDp(38), Device.pxToDp(37));
+	    RelativeLayout.LayoutParams paramsSelector = new RelativeLayout.LayoutParams(Device.dpToPx(38), Device.dpToPx(37));
 		selector = new View(context);
 		selector.setLayoutParams(paramsSelector);
 		selector.setBackgroundResource(R.drawable.color_wheel_selector);
@@ -250,7 +250,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		
 		//Couleur par reconnaissance vocale, si le terminal en a une
 		final VoiceRecognition voiceRecognition = new VoiceRecognition(context);
-		RelativeLayout.LayoutParams paramsVoice = new RelativeLayout.LayoutParams(Device.pxToDp(49), Device.pxToDp(33));
+		RelativeLayout.LayoutParams paramsVoice = new RelativeLayout.LayoutParams(Device.dpToPx(49), Device.dpToPx(33));
 		paramsVoice.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		paramsVoice.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		View voice = new View(context);
@@ -285,7 +285,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		linearRGB.addView(row1);
 		//Puce Red
 		labelPuceRed = new View(context);
-		LinearLayout.LayoutParams paramsPuceRed = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceRed = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceRed.gravity = Gravity.CENTER;
 		labelPuceRed.setLayoutParams(paramsPuceRed);
 	    labelPuceRed.setBackgroundResource(R.drawable.puce_red);
@@ -306,7 +306,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		linearRGB.addView(row2);
 		//Puce Green
 		labelPuceGreen = new View(context);
-		LinearLayout.LayoutParams paramsPuceGreen = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceGreen = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceGreen.gravity = Gravity.CENTER;
 		labelPuceGreen.setLayoutParams(paramsPuceGreen);
 	    labelPuceGreen.setBackgroundResource(R.drawable.puce_green);
@@ -327,7 +327,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		linearRGB.addView(row3);
 		//Puce Blue
 		labelPuceBlue = new View(context);
-		LinearLayout.LayoutParams paramsPuceBlue = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceBlue = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceBlue.gravity = Gravity.CENTER;
 		labelPuceBlue.setLayoutParams(paramsPuceBlue);
 	    labelPuceBlue.setBackgroundResource(R.drawable.puce_blue);
@@ -422,7 +422,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 				
 		//Puce Red
 		puceRed = new View(context);
-		LinearLayout.LayoutParams paramsPuceRed2 = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceRed2 = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceRed2.gravity = Gravity.CENTER;
 		puceRed.setLayoutParams(paramsPuceRed2);
 		puceRed.setBackgroundResource(R.drawable.puce_red);
@@ -441,7 +441,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 				
 		//Puce Green
 		puceGreen = new View(context);
-		LinearLayout.LayoutParams paramsPuceGreen2 = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceGreen2 = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceGreen2.gravity = Gravity.CENTER;
 		puceGreen.setLayoutParams(paramsPuceGreen2);
 		puceGreen.setBackgroundResource(R.drawable.puce_green);
@@ -460,7 +460,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 
 		//Puce Blue
 		puceBlue = new View(context);
-		LinearLayout.LayoutParams paramsPuceBlue2 = new LinearLayout.LayoutParams(Device.pxToDp(10), Device.pxToDp(10));
+		LinearLayout.LayoutParams paramsPuceBlue2 = new LinearLayout.LayoutParams(Device.dpToPx(10), Device.dpToPx(10));
 		paramsPuceBlue2.gravity = Gravity.CENTER;
 		puceBlue.setLayoutParams(paramsPuceBlue2);
 		puceBlue.setBackgroundResource(R.drawable.puce_blue);
@@ -499,7 +499,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 			LinearLayout.LayoutParams paramsColorWheel = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			paramsColorWheel.weight = 1;
 			colorWheel.setLayoutParams(paramsColorWheel);
-			colorWheel.setPadding(PADDING, Device.pxToDp(30), PADDING, Device.pxToDp(30));
+			colorWheel.setPadding(PADDING, Device.dpToPx(30), PADDING, Device.dpToPx(30));
 			
 			//Labels RGB et HSV
 			linearLabels.setOrientation(VERTICAL);
@@ -731,7 +731,7 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 			LinearLayout.LayoutParams paramsColorWheel = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			paramsColorWheel.weight = 1;
 			colorWheel.setLayoutParams(paramsColorWheel);
-			colorWheel.setPadding(PADDING, Device.pxToDp(30), PADDING, Device.pxToDp(30));
+			colorWheel.setPadding(PADDING, Device.dpToPx(30), PADDING, Device.dpToPx(30));
 			
 			//Labels RGB et HSV
 			linearLabels.setOrientation(VERTICAL);
@@ -916,9 +916,9 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		super.onDraw(canvas);
 		
 		//Fond
-		gradientBackground.setBounds(getPaddingLeft(), getPaddingTop(), getWidth()-getPaddingRight(), Device.pxToDp(30));
+		gradientBackground.setBounds(getPaddingLeft(), getPaddingTop(), getWidth()-getPaddingRight(), Device.dpToPx(30));
 		gradientBackground.draw(canvas);
-		colorBackground.setBounds(getPaddingLeft(), Device.pxToDp(30), getWidth()-getPaddingRight(), getHeight()-getPaddingBottom());
+		colorBackground.setBounds(getPaddingLeft(), Device.dpToPx(30), getWidth()-getPaddingRight(), getHeight()-getPaddingBottom());
 		colorBackground.draw(canvas);
 		
 		//Bords
@@ -1102,10 +1102,10 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 	{
 		float dist = (float) Math.sqrt(point.x*point.x+point.y*point.y);
 		// Distance is normalised by the usable radius: the smaller half-dimension less its
-		// padding, minus a margin of pxToDp(22). For example, with a 400x300 wheel, paddings of 30
+		// padding, minus a margin of dpToPx(22). For example, with a 400x300 wheel, paddings of 30
 		// top and 8 left, and a 22 px margin: min(150-30, 200-8) = 120, minus 22 gives 98. A touch
 		// 49 px from the centre then gives saturation 0.5.
-		dist = dist/(float) (Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft())-Device.pxToDp(22));
+		dist = dist/(float) (Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft())-Device.dpToPx(22));
 		// Touches beyond the usable radius, including the corners outside the wheel image, clamp
 		// to full saturation instead of exceeding 1.
 		if (dist > 1) {
@@ -1124,13 +1124,13 @@ public class ColorWheelScreen extends ChannelsComponent implements android.view.
 		int wheelRadius = Math.min(colorWheel.getHeight()/2-colorWheel.getPaddingTop(), colorWheel.getWidth()/2-colorWheel.getPaddingLeft());
 		// Uses the same usable radius as distance(), so a saturation read from a touch places the
 		// selector back under the finger.
-		double dist = saturation*(wheelRadius-Device.pxToDp(22));
+		double dist = saturation*(wheelRadius-Device.dpToPx(22));
 		double angle = hue*Math.PI/180;
 		// The negated cosine undoes the 180° shift added in angleFromPoint. The y term is not
 		// negated because screen Y grows downward while the touch Y was flipped upward. For
 		// example, hue 270 at full saturation puts the selector straight above the centre.
 		int x = (int) -(dist*Math.cos(angle));
-		int y = (int) (saturation*(wheelRadius-Device.pxToDp(22))*Math.sin(angle));
+		int y = (int) (saturation*(wheelRadius-Device.dpToPx(22))*Math.sin(angle));
 		// setX/setY are relative to colorWheel; half the selector's size is subtracted to centre
 		// it on the point. Before layout its size is 0.
 		selector.setX(x-selector.getWidth()/2+colorWheel.getWidth()/2);

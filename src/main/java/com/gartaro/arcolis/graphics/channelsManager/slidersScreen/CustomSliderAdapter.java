@@ -83,7 +83,7 @@ public class CustomSliderAdapter extends BaseAdapter {
 		{
 			sliderView = new CustomSliderView(context, this, position);
 			sliderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            sliderView.setPadding(Device.pxToDp(3), 0, Device.pxToDp(3), Device.pxToDp(3));
+            sliderView.setPadding(Device.dpToPx(3), 0, Device.dpToPx(3), Device.dpToPx(3));
 		}
 		
 		sliderView.update(position);

@@ -25,8 +25,8 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 	
 	private int position;
 	
-	public static final int HEIGHT = Device.pxToDp(84);
-    private static final int PADDING = Device.pxToDp(15);
+	public static final int HEIGHT = Device.dpToPx(84);
+    private static final int PADDING = Device.dpToPx(15);
 			
 	private int colorGradientLow;
 	private int colorGradientHight;
@@ -127,11 +127,11 @@ public class CustomSliderView extends LinearLayout implements OnSliderListener {
 		super.onDraw(canvas);
         
 		//Background gradient
-		gradientBackground.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), Device.pxToDp(30));
+		gradientBackground.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), Device.dpToPx(30));
 		gradientBackground.draw(canvas);
 		
 		//Background 1
-		colorBackground.setBounds(getPaddingLeft(), Device.pxToDp(30), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+		colorBackground.setBounds(getPaddingLeft(), Device.dpToPx(30), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 		colorBackground.draw(canvas);
 		
 		//Border

@@ -42,7 +42,7 @@ public class SlidersScreen extends ChannelsComponent {
 		// ListView
 		listSliders = new ListView(context);
 		listSliders.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		listSliders.setPadding(Device.pxToDp(10), 0, Device.pxToDp(10), 0);
+		listSliders.setPadding(Device.dpToPx(10), 0, Device.dpToPx(10), 0);
 		listSliders.setBackgroundColor(Color.TRANSPARENT);
         listSliders.setClipChildren(true);
         listSliders.setVerticalScrollBarEnabled(false);
@@ -70,7 +70,7 @@ public class SlidersScreen extends ChannelsComponent {
 		// ListView
 		listSliders = new ListView(context);
 		listSliders.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		listSliders.setPadding(Device.pxToDp(10), 0, Device.pxToDp(10), 0);
+		listSliders.setPadding(Device.dpToPx(10), 0, Device.dpToPx(10), 0);
 		listSliders.setBackgroundColor(Color.TRANSPARENT);
         listSliders.setClipChildren(true);
         listSliders.setVerticalScrollBarEnabled(false);

@@ -15,8 +15,8 @@ public class CustomProgressBar extends View {
 	/**
 	 * onMeasure always forces the height to this value, whatever the parent asks for.
 	 */
-	public static int HEIGHT = Device.pxToDp(10);		// in dip
-	private static int CORNER_RADIUS = Device.pxToDp(5);	// in dip
+	public static int HEIGHT = Device.dpToPx(10);		// in dip
+	private static int CORNER_RADIUS = Device.dpToPx(5);	// in dip
 	private static int borderColor = Color.argb(255, 211, 211, 211);
 	private static int color1	= Color.argb(255, 32, 32, 32),
 					   color2	= Color.argb(255, 79, 79, 79),

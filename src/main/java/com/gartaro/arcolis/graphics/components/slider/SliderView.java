@@ -26,10 +26,10 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 
 	public static enum Type {
 		/**
-		 * Thickness across the track: the Device.pxToDp size plus SPACE_BORDER_BITMAP.
+		 * Thickness across the track: the Device.dpToPx size plus SPACE_BORDER_BITMAP.
 		 */
-		SMALL_SLIDER(Device.pxToDp(18)+SPACE_BORDER_BITMAP),
-		BIG_SLIDER(Device.pxToDp(34)+SPACE_BORDER_BITMAP),
+		SMALL_SLIDER(Device.dpToPx(18)+SPACE_BORDER_BITMAP),
+		BIG_SLIDER(Device.dpToPx(34)+SPACE_BORDER_BITMAP),
 		;
 		private int size = 0;
 
@@ -45,7 +45,7 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 	protected static int colorGradientHight	= 0x1B;
 	protected static int colorGradientLow	= 0x2C;
 	
-	public static int SPACE_BORDER_BITMAP = Device.pxToDp(6);
+	public static int SPACE_BORDER_BITMAP = Device.dpToPx(6);
 	
 	private static Bitmap sliderSH, sliderBH;
 	private static Bitmap sliderSV, sliderBV;
@@ -190,10 +190,10 @@ public class SliderView extends View implements GestureDetector.OnGestureListene
 
 				if (orientation == Orientation.VERTICAL) {
 					// Measured up from the bottom edge. The horizontal branch instead subtracts a
-					// fixed Device.pxToDp(20) offset rather than the left padding.
+					// fixed Device.dpToPx(20) offset rather than the left padding.
 					val = (getHeight()-event.getY())*100.0f/(getHeight()-getPaddingTop()-getPaddingBottom());
 				} else {
-					val = (event.getX()-Device.pxToDp(20))*100.0f/(getWidth()-getPaddingLeft()-getPaddingRight());
+					val = (event.getX()-Device.dpToPx(20))*100.0f/(getWidth()-getPaddingLeft()-getPaddingRight());
 				}
 
 				// Clamped to 0..100; a NaN result matches no branch and leaves value unchanged.

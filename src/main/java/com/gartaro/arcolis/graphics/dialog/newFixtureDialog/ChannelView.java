@@ -23,8 +23,8 @@ import java.io.InputStream;
 @SuppressWarnings("ConstantConditions")
 class ChannelView extends View implements View.OnClickListener {
 
-	public static int WIDTH = Device.pxToDp(80);						// Largeur en dp definit dans le style
-	public static int HEIGHT = Device.pxToDp(44);						// Hauteur en dp definit dans le style
+	public static int WIDTH = Device.dpToPx(80);						// Largeur en dp definit dans le style
+	public static int HEIGHT = Device.dpToPx(44);						// Hauteur en dp definit dans le style
 	
 	private String index;												// Adresse du channel dans la liste du fixture
 	private Bitmap bitmap;												// Background utilisé pour dessiner le channel
@@ -85,20 +85,20 @@ class ChannelView extends View implements View.OnClickListener {
         canvas.drawBitmap(bitmap, null, dst, null);
         
         //Affiche le nom
-        paint.setTextSize(Device.pxToDp(12));
+        paint.setTextSize(Device.dpToPx(12));
         paint.setTextAlign(Paint.Align.LEFT);
 		// The name goes at top left. A logo is drawn on the right only when the channel has a
 		// non-zero resource id, and it is decoded again on every draw.
-		canvas.drawText(channel.getSSLChannelName(), Device.pxToDp(3), Device.pxToDp(14), paint);
+		canvas.drawText(channel.getSSLChannelName(), Device.dpToPx(3), Device.dpToPx(14), paint);
 		
 		//Affiche le logo
 		if(channel.getIdRes() != 0)
-			canvas.drawBitmap(BitmapFactory.decodeStream(context.getResources().openRawResource(channel.getIdRes())), getWidth() - Device.pxToDp(20), Device.pxToDp(12), null);
+			canvas.drawBitmap(BitmapFactory.decodeStream(context.getResources().openRawResource(channel.getIdRes())), getWidth() - Device.dpToPx(20), Device.dpToPx(12), null);
 		
 		//Affiche le numero
-		paint.setTextSize(Device.pxToDp(15));
+		paint.setTextSize(Device.dpToPx(15));
         paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(index, getWidth()/2, Device.pxToDp(35), paint);
+		canvas.drawText(index, getWidth()/2, Device.dpToPx(35), paint);
     }
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class ChannelsDisplay extends LinearLayout {
 
-	private static int BORDER = Device.pxToDp(2);
+	private static int BORDER = Device.dpToPx(2);
 	private Paint paint;
 	private HorizontalScrollView scrollView;
 	private ArrayList<ChannelView> channelView;

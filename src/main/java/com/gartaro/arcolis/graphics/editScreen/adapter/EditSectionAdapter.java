@@ -90,10 +90,10 @@ public class EditSectionAdapter extends BaseAdapter {
         else {
 
             sectionView = new EditSectionView(context, this);
-            // Rows get a fixed height of Device.pxToDp(55), the same as the file list rows.
+            // Rows get a fixed height of Device.dpToPx(55), the same as the file list rows.
             sectionView.setLayoutParams(
                     new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                            Device.pxToDp(55)));
+                            Device.dpToPx(55)));
         }
 
         // Adapter and position are reassigned on every call because a recycled view may still

@@ -17,7 +17,7 @@ public class SpacingSectionAdapter extends BaseAdapter {
     /**
      * Height of the blank row.
      */
-    private static int SPACING_HEIGHT = Device.pxToDp(10);
+    private static int SPACING_HEIGHT = Device.dpToPx(10);
 
     /**
      * App context.
